@@ -1,0 +1,18 @@
+package ru.brivora.viewmodels
+
+import kotlin.jvm.internal.Ref
+import ru.nsk.kstatemachine.EventAndArgument
+import ru.brivora.viewmodels.RetailRotorViewModel.Events
+
+/**
+ * Guard for leaving overlay setup on a timer tick; it only reads the shared counter and never
+ * changes it.
+ */
+internal class OverlayIdleGuard(
+    private val idleCounter: Ref.IntRef,
+) : Function1<EventAndArgument<Events.TimerEvent>, Boolean> {
+    override fun invoke(eventAndArgument: EventAndArgument<Events.TimerEvent>): Boolean {
+        // Leave once the screen has been idle for 25 timer ticks
+        return idleCounter.element >= 25
+    }
+}
