@@ -99,8 +99,7 @@ public class FlavoredAppStateHolder extends AppStateHolder {
         }
 
         {
-            setupDefault(EXIT_ROTATION)
-                    .onEntry(EXIT_ROTATION.onEnter());
+            setupDefault(EXIT_ROTATION);
         }
 
         {

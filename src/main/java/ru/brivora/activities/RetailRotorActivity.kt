@@ -224,7 +224,8 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
         }
     }
 
-    private fun showUpdateButton(intent: Intent) = TODO("Not yet implemented")
+    private fun showUpdateButton(intent: Intent) =
+        (supportFragmentManager.findFragmentById(R.id.fragment_view) as? SettingsFragment)?.showUpdateButton(intent)
 
     override fun onResume() {
         super.onResume()

@@ -7,6 +7,7 @@ import org.apache.commons.io.FileUtils
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.brivora.app.SharedProperties
+import ru.brivora.content.ContentHolder.ContentPurposeSelector
 import ru.brivora.db.dao.ContentDao
 import ru.brivora.domain.Content
 import ru.brivora.utils.MediaUtils
@@ -177,7 +178,7 @@ open class ContentHolderDefaultImpl @Inject constructor(
                 // The record is updated only after the copy succeeds; if the file was missing, it
                 // is returned unchanged.
                 cnt.filePath = newFile.absolutePath
-                cnt.justSaved = false
+                cnt.isJustSaved = false
                 contentDao.update(cnt)
             }
             return cnt

@@ -92,8 +92,8 @@ class SettingsFragment : Hilt_SettingsFragment(),
                 val response = api.suggestions()
                 Log.d("BRIVORA_SEGG", response.toString())
                 val suggestionInfo = response.body()
-                val showcases = suggestionInfo?.getShowcases()
-                val productCodes = suggestionInfo?.getProducts()
+                val showcases = suggestionInfo?.showcases
+                val productCodes = suggestionInfo?.products
                 updateShowcasesSuggestion(showcases)
                 updateProductCodesSuggestion(productCodes)
             } catch (e: Exception) {
@@ -104,10 +104,10 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
     fun updateScreenBurningPref() {
         CoroutineScope(Dispatchers.Main).launch {
-            val deviceIsBanned = prefs.isDeviceBanned().getOr(false)
+            val deviceIsBanned = prefs.isDeviceBanned.getOr(false)
             // A banned device always shows the checkbox ticked and disabled, whatever the stored
             // setting is.
-            val hidePref = deviceIsBanned || prefs.getScreenBurningProtectionEnabled().getOr(false)
+            val hidePref = deviceIsBanned || prefs.screenBurningProtectionEnabled.getOr(false)
 
             val pref =
                 preferenceScreen.findPreference<CheckBoxPreference>("screenBurningProtectionEnabled")
@@ -167,14 +167,14 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
     fun updateShowcasesSuggestion(showcases: List<String>?) {
         CoroutineScope(Dispatchers.Main).launch {
-            val currentCode = prefs.getShowcaseCode().getOr("")
+            val currentCode = prefs.showcaseCode.getOr("")
             updateSuggestionPreference(showcases, "showcaseCode", currentCode)
         }
     }
 
     fun updateProductCodesSuggestion(productCodes: List<String>?) {
         CoroutineScope(Dispatchers.Main).launch {
-            val currentItemNo = prefs.getItemNo().getOr("")
+            val currentItemNo = prefs.itemNo.getOr("")
             updateSuggestionPreference(productCodes, "itemNo", currentItemNo)
         }
     }
@@ -325,7 +325,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
         // With one sync row configured the row selector has no meaning, so it is removed from the
         // main category.
-        if (prefs.getSyncRowsNum().getOr(4) == 1) {
+        if (prefs.syncRowsNum.getOr(4) == 1) {
             val syncRow = preferenceScreen.findPreference<Preference>("syncRow")
             val cat = preferenceScreen.findPreference<Preference>("mainCategory")
             if (cat != null && syncRow != null) {
@@ -362,7 +362,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
             activateTroubleshootingModeClicksCount--
 
             // Toggle troubleshooting mode on the 5-th click
-            val troubleshootingModeOn = prefs.getTroubleshootingMode().getOr(false)
+            val troubleshootingModeOn = prefs.troubleshootingMode.getOr(false)
 
             devToast?.setText(
                 if (troubleshootingModeOn) "Отладочный режим выключен"
@@ -370,7 +370,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
             )
             devToast?.show()
 
-            prefs.getTroubleshootingMode().put(!troubleshootingModeOn)
+            prefs.troubleshootingMode.put(!troubleshootingModeOn)
             if (!troubleshootingModeOn) {
                 app.setupLogs()
                 throwTestException?.visibility = View.VISIBLE
@@ -403,8 +403,8 @@ class SettingsFragment : Hilt_SettingsFragment(),
         } else if (preference.key == "locker_setup") {
             // The locker needs both the showcase code and the item number; if either is empty a
             // toast is shown instead of launching it.
-            if (prefs.getShowcaseCode().getOr("").isEmpty() ||
-                prefs.getItemNo().getOr("").isEmpty()
+            if (prefs.showcaseCode.getOr("").isEmpty() ||
+                prefs.itemNo.getOr("").isEmpty()
             ) {
                 Toast.makeText(
                     requireActivity(),
@@ -445,7 +445,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
                 startRotation()
             }
             updateButton.visibility = View.GONE
-            if (prefs.getTroubleshootingMode().getOr(false)) {
+            if (prefs.troubleshootingMode.getOr(false)) {
                 throwTestException.visibility = View.VISIBLE
             }
             throwTestException.setOnClickListener(object : View.OnClickListener {
@@ -517,11 +517,11 @@ class SettingsFragment : Hilt_SettingsFragment(),
                 val timeValue = SimpleDateFormat("HH:mm").format(c.time)
 
                 if (preference.key == "manualPowerStart") {
-                    prefs.getManualPowerStart().put(timeValue)
+                    prefs.manualPowerStart.put(timeValue)
                     preference.summary = timeValue
                 }
                 if (preference.key == "manualPowerEnd") {
-                    prefs.getManualPowerEnd().put(timeValue)
+                    prefs.manualPowerEnd.put(timeValue)
                     preference.summary = timeValue
                 }
             }
@@ -538,8 +538,8 @@ class SettingsFragment : Hilt_SettingsFragment(),
     }
 
     fun preferencesAreNotValid(): Boolean {
-        return isEmptyOrNull(prefs.getShowcaseCode().getOr("")) ||
-               isEmptyOrNull(prefs.getItemNo().getOr(""))
+        return isEmptyOrNull(prefs.showcaseCode.getOr("")) ||
+               isEmptyOrNull(prefs.itemNo.getOr(""))
     }
 
     fun showUpdateButton(intent: Intent) {
@@ -581,7 +581,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
         // rotation does not start.
         if (!RetailRotorApplication.isRotationAllowed(prefs)) {
             onDeviceBanned(
-                prefs.getDeviceBanMessage().getOr(
+                prefs.deviceBanMessage.getOr(
                     getString(R.string.start_rotation_device_banned_default)
                 )
             )
@@ -596,9 +596,9 @@ class SettingsFragment : Hilt_SettingsFragment(),
         } else {
             // Before playback starts, any earlier schedule is reset to 0 and the update is marked
             // manual; the orientation is fixed to the current one.
-            prefs.getUpdateIsManual().put(true)
+            prefs.updateIsManual.put(true)
             scheduleUpdate()
-            prefs.getFixedOrientation().put(
+            prefs.fixedOrientation.put(
                 OrientationUtil.resolveIndependentOrientation(requireActivity())
             )
             sharedViewModel.goToVideo()
@@ -606,7 +606,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
     }
 
     private fun resetUpdateSchedule() {
-        prefs.getScheduledContentUpdateTime().put(0)
+        prefs.scheduledContentUpdateTime.put(0)
     }
 
     fun scheduleUpdate() {

@@ -20,7 +20,7 @@ import ru.brivora.domain.stats.EventType
 import ru.brivora.utils.EventsWriter
 
 @AndroidEntryPoint
-class LockerActivity : AppCompatActivity(),
+class LockerActivity : Hilt_LockerActivity(),
     PasswordDialogFragment.PasswordCheckerListener {
 
     companion object {

@@ -22,7 +22,7 @@ class LockerInfoProvider @Inject constructor(@ApplicationContext var ctx: Contex
             Log.d("LOCKER", id)
             // Matches any enabled generic-feedback service whose id contains "brivora", ignoring
             // case.
-            if (id.toLowerCase(Locale.getDefault()).contains("brivora")) return true
+            if (id.lowercase(Locale.getDefault()).contains("brivora")) return true
         }
         return false
     }

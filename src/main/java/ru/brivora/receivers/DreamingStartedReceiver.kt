@@ -18,7 +18,7 @@ class DreamingStartedReceiver : Hilt_DreamingStartedReceiver() {
         // Only the literal DREAMING_STARTED action acts; any other action is just logged. The
         // wakeup alarm is set only when automatic energy saving is off.
         if (intent.action == "android.intent.action.DREAMING_STARTED") {
-            if (!autoBehaviour.isEnabled) {
+            if (!autoBehaviour.isEnabled()) {
                 AlarmUtils.setupWakeup(context)
             }
             Log.d(TAG, "Dreaming mode started")

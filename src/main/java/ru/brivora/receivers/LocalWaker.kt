@@ -48,12 +48,12 @@ class LocalWaker : Hilt_LocalWaker() {
         energySaver.onWakeup()
 
         // if screen is on, no need to manage locks etc
-        if (screenChecker.isScreenOn) {
+        if (screenChecker.isScreenOn()) {
             return
         }
 
         // if still is in OFF stage from PowerConnectionService's point of view, no need to perform anything
-        if (energySaver.isSavingActivated) {
+        if (energySaver.isSavingActivated()) {
             return
         }
 

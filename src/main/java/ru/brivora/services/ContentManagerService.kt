@@ -60,7 +60,7 @@ import ru.brivora.utils.datetime.DateUtils.toRussianDatetime
  * image and app-update broadcasts.
  */
 @AndroidEntryPoint
-class ContentManagerService : Service() {
+class ContentManagerService : Hilt_ContentManagerService() {
     @Inject lateinit var versionsHistoryDao: VersionsHistoryDao
     @Inject lateinit var eSaver: PowerConnectionService
     @Inject lateinit var playorder: PlayorderDao
@@ -134,7 +134,7 @@ class ContentManagerService : Service() {
                 SAVE_PRICETAG_ACTION)
         localEventReceiverManager =
             LocalEventReceiverManager(this,
-                *eventsAsyncMessagesToSubscribe)
+                eventsAsyncMessagesToSubscribe)
             { intent: Intent ->
                 when(intent.action) {
                     "ru.brivora.CONTENT_UPDATE_SUCCESS" -> onContentUpdateFinished()
@@ -220,7 +220,7 @@ class ContentManagerService : Service() {
                 .setContentText(
                     String.format(
                         resources.getString(R.string.last_update_notification).toString(),
-                        lastTimeUpdated.toRussianDatetime()
+                        toRussianDatetime(lastTimeUpdated)
                     ))
         }
         return notificationBuilder
@@ -240,8 +240,8 @@ class ContentManagerService : Service() {
         // Re-posted on every reload so the notification shows the latest price update time.
         startForeground(ONGOING_NOTIFICATION, getNotificationBuilder().build())
         contentHolder.reload()
-        val regularContent = contentHolder.getRegularContent()
-        val specialContent = contentHolder.getSpecialContent()
+        val regularContent = contentHolder.regularContent
+        val specialContent = contentHolder.specialContent
         val noRegularContent = regularContent == null || regularContent.isEmpty()
         val noSpecialContent = specialContent == null || specialContent.isEmpty()
 
@@ -679,15 +679,15 @@ class ContentManagerService : Service() {
                     Configuration.ORIENTATION_PORTRAIT
 
                 // Play new updated content if we're waiting, active and have correct orientation
-                if (noContent() && prefs.updating.getOr(false) && loaded.getType() == 0
+                if (noContent() && prefs.updating.getOr(false) && loaded.type == 0
                     && loaded.isActive(adjustedNow(this@ContentManagerService))
-                    && MediaUtils.videoContentOrientationProbe(loaded.filePath) == currentOrientation
+                    && MediaUtils.videoContentOrientationProbe(loaded.filePath!!) == currentOrientation
                 ) {
                     val lbm = LocalBroadcastManager.getInstance(this@ContentManagerService)
                     lbm.sendBroadcast(Intent("ru.brivora.PLAY_VIDEO").apply {
                         putExtra(NO_CONTENT_EXTRA, false)
                         putExtra(PATH_EXTRA, loaded.filePath)
-                        putExtra(FILLMODE_EXTRA, loaded.getFillmode())
+                        putExtra(FILLMODE_EXTRA, loaded.fillmode)
                     })
                 }
         }
@@ -722,10 +722,10 @@ class ContentManagerService : Service() {
             var targetPath: File? = null
 
             when (intent.action) {
-                SAVE_ICON_ACTION -> targetPath = contentHolder.getIconsPath()
-                SAVE_LOGO_ACTION -> targetPath = contentHolder.getLogosPath()
+                SAVE_ICON_ACTION -> targetPath = contentHolder.iconsPath
+                SAVE_LOGO_ACTION -> targetPath = contentHolder.logosPath
                 SAVE_PRICETAG_ACTION -> {
-                    targetPath = contentHolder.getPricetagsPath()
+                    targetPath = contentHolder.pricetagsPath
                     // Only price tags are trimmed, in place in the temporary file before it is
                     // copied.
                     trimTransparency(path)

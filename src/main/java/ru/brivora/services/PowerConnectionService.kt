@@ -181,12 +181,12 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
         // An unset preference means automatic mode.
         autoMode = !prefs.manualPowerManagement.getOr(false)
         val behaviour = if (autoMode) autoBehaviour else manualBehaviour
-        if (behaviour.isEnabled) {
+        if (behaviour.isEnabled()) {
             behaviour.updateConditions()
         } else {
             val oldBehaviour = if (!autoMode) autoBehaviour else manualBehaviour
-            oldBehaviour.isEnabled = false
-            behaviour.isEnabled = true
+            oldBehaviour.setEnabled(false)
+            behaviour.setEnabled(true)
         }
     }
     fun lowPowerMode(): Boolean {

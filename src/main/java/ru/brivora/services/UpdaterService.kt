@@ -244,7 +244,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 val data = BindScreenData.makeData(application)
                 val response = api.bindScreen(data)
                 Log.i(TAG, response.toString())
-                prefs.isBound().put(true)
+                prefs.isBound.put(true)
                 Log.i(TAG, "Screen was successfully bound")
                 return true
             } catch (e: HttpException) {
@@ -254,11 +254,11 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                             // Clearing the screen code makes the next update() call createScreen
                             // again.
                             prefs.screenCode.put("")
-                            prefs.isBound().put(false)
+                            prefs.isBound.put(false)
                             throw UnknownShowcaseOrProductException()
                         }
                         ServerErrorCodes.SHOWCASE_NOT_FOUND, ServerErrorCodes.PRODUCT_NOT_FOUND -> {
-                            prefs.isBound().put(false)
+                            prefs.isBound.put(false)
                             throw UnknownShowcaseOrProductException()
                         }
                         else -> {
@@ -286,7 +286,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 Log.i(TAG, "Collecting stats for server...")
                 val stats = TotalStats(eventStatDao, comDao)
                 val code = prefs.screenCode.get()
-                val response = api.getScreenInfo(code, stats)
+                val response = api.getScreenInfo(code!!, stats)
                 Log.i(TAG, response.toString())
                 Log.i(TAG, response.message())
                 val node = response.body()!!
@@ -321,15 +321,15 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                     when (getServerErrorType(e.response()?.body().toString())) {
                         ServerErrorCodes.SCREEN_NOT_FOUND -> {
                             prefs.screenCode.put("")
-                            prefs.isBound().put(false)
+                            prefs.isBound.put(false)
                             abort = true
                         }
                         ServerErrorCodes.DANGLING_SCREEN -> {
-                            prefs.isBound().put(false)
+                            prefs.isBound.put(false)
                             abort = true
                         }
                         else -> {
-                            prefs.isBound().put(false)
+                            prefs.isBound.put(false)
                             abort = true
                         }
                     }
@@ -474,7 +474,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             // An empty screen code means no screen exists. In that case the screen also counts as
             // unbound, whatever the stored flag says.
             val screenIsAbsentOrDangling = (prefs.screenCode.getOr("") as String).isEmpty()
-            val screenIsBound = if (screenIsAbsentOrDangling) false else prefs.isBound().getOr(false) as Boolean
+            val screenIsBound = if (screenIsAbsentOrDangling) false else prefs.isBound.getOr(false) as Boolean
             if (screenIsAbsentOrDangling) {
                 createScreen()
             }
@@ -578,11 +578,11 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         // Group numbers start at 1 and keep counting across the content groups and then the
         // metadata groups. With 2 content groups and 1 metadata group, they get 1, 2 and 3.
         var tempGroup = 1
-        for (updateSchedule in schedule.content) {
+        for (updateSchedule in schedule.content!!) {
             groups.add(parseGroup(updateSchedule, adjustedTimestamp, tempGroup, UpdateSlotType.FULL))
             ++tempGroup
         }
-        for (updateSchedule in schedule.metadata) {
+        for (updateSchedule in schedule.metadata!!) {
             groups.add(parseGroup(updateSchedule, adjustedTimestamp, tempGroup, UpdateSlotType.META_ONLY))
             ++tempGroup
         }

@@ -33,13 +33,13 @@ class EventsWriter @Inject constructor(
 	}
 
 	fun write(eventType: EventType) {
-		return write(EventStat(eventType = eventType))
+		return write(EventStat(type = eventType))
 	}
 
 	fun write(eventType: EventType, contentId: Long) {
 		return write(
 			EventStat(
-				eventType = eventType,
+				type = eventType,
 				contentId = contentId
 			)
 		)

@@ -143,8 +143,8 @@ class UpdateScheduler @Inject constructor(
             }
 
             val millis = DateTime.now().millis
-            val timeUntilSlot = latestSlot.datetime.millis - millis
-            val overSleptTime = millis - latestSlot.datetime.millis
+            val timeUntilSlot = latestSlot.getDatetime().millis - millis
+            val overSleptTime = millis - latestSlot.getDatetime().millis
             // A slot is replaced only when it is more than 30 minutes overdue; a smaller lag keeps
             // the stored slot.
             if (timeUntilSlot < 0 && overSleptTime > OVERSLEPT_SLOT_MAX_OFFSET_MSEC) {
@@ -220,9 +220,9 @@ class UpdateScheduler @Inject constructor(
                     ctx, usedSlot.type
                 ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            AlarmUtils.setupAlarm(ctx, pendingIntent, pendingActivity, usedSlot.datetime)
+            AlarmUtils.setupAlarm(ctx, pendingIntent, pendingActivity, usedSlot.getDatetime())
             // The alarm time is stored in epoch milliseconds.
-            prefs.scheduledContentUpdateTime.put(usedSlot.datetime.millis)
+            prefs.scheduledContentUpdateTime.put(usedSlot.getDatetime().millis)
         }
 
     }

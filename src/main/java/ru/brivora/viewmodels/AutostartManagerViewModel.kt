@@ -27,7 +27,7 @@ class AutostartManagerViewModel @Inject constructor(
         viewModelScope.launch {
             // The ticker is bound to viewModelScope, so polling stops when the ViewModel is
             // cleared.
-            tickerFlow(this, 1.seconds).collect {
+            tickerFlow(1.seconds).collect {
                 _uiState.update {
                     it.copy(
                         isIgnoringBatteryOptimizations = autostartInfoProvider.isIgnoringBatteryOptimizations()
@@ -44,6 +44,6 @@ class AutostartManagerViewModel @Inject constructor(
     fun tryLaunchActivity(activity: Activity): Boolean {
         // Returns whatever showTargetActivity reports; the ViewModel keeps no record of the
         // outcome.
-        return autostartInfoProvider.getAutostartManagerInfo().showTargetActivity(activity)
+        return autostartInfoProvider.autostartManagerInfo.showTargetActivity(activity)
     }
 }

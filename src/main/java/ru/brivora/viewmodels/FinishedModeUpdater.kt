@@ -20,7 +20,7 @@ class FinishedModeUpdater(val model: RetailRotorViewModel, val idleCounter : Ref
             Log.d("STATEMACHINE", "CLOSE_RETAILROTOR_UI")
             finishMode = RetailRotorUiMode.Close
         }
-        model.mode = finishMode
+        model.setMode(finishMode)
         // Resets the shared idle count so the next session starts counting from zero.
         idleCounter.element = 0
     }

@@ -10,6 +10,8 @@ internal class IdleTimeoutGuard(
     private val idleCounter: Ref.IntRef,
 ) : (EventAndArgument<RetailRotorViewModel.Events.TimerEvent>) -> Boolean {
     override fun invoke(eventAndArgument: EventAndArgument<RetailRotorViewModel.Events.TimerEvent>): Boolean {
+        // Fires at 25 or more, for example the 25th counted tick when the counter starts at 0 on
+        // entry.
         return idleCounter.element >= 25
     }
 }

@@ -24,7 +24,7 @@ class LockerSetupViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Collection runs in viewModelScope, so ticking ends when the ViewModel is cleared.
-            tickerFlow(this, 1.seconds).collect {
+            tickerFlow(1.seconds).collect {
                 // update applies the copy atomically, keeping any other fields of the current
                 // state.
                 _uiState.update { currentState ->

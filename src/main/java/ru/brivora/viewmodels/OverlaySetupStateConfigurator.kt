@@ -15,7 +15,7 @@ internal class OverlaySetupStateConfigurator(
 ) : (RetailRotorViewModel.States.OverlaySetupState) -> Unit {
     override fun invoke(overlayState: RetailRotorViewModel.States.OverlaySetupState) {
         Log.d("STATEMACHINE", "OverlaySetupState ")
-        overlayState.onEntry(block = OverlayEntryAction(idleCounter, viewModel))
+        overlayState.onEntry(block = OverlaySetupEntry(idleCounter, viewModel))
 
         overlayState.transition<RetailRotorViewModel.Events.NextEvent> {
             targetState = RetailRotorViewModel.States.SettingsState

@@ -54,9 +54,9 @@ internal class SettingsStateConfig(
             addTransition(
                 UnitGuardedTransitionBuilder<RetailRotorViewModel.Events.RotationEvent>(null, asState()).apply {
                     eventMatcher = SettingsRotationEventMatcher(RetailRotorViewModel.Events.RotationEvent::class)
-                    // RotationEvent only moves to RotationState when RotationGuard accepts it;
-                    // otherwise the event is ignored in Settings.
-                    guard = RotationGuard(viewModel)
+                    // RotationEvent only moves to RotationState when SettingsValidGuard accepts
+                    // it; otherwise the event is ignored in Settings.
+                    guard = SettingsValidGuard(viewModel)
                     targetState = RetailRotorViewModel.States.RotationState
                 }.build()
             )
@@ -74,10 +74,10 @@ internal class SettingsStateConfig(
             addTransition(
                 UnitGuardedTransitionOnBuilder<RetailRotorViewModel.Events.TimerEvent>(null, asState()).apply {
                     eventMatcher = SettingsTimerEventMatcher(RetailRotorViewModel.Events.TimerEvent::class)
-                    // Timer ticks are dropped until TimerGuard accepts them using the shared idle
-                    // counter.
-                    guard = TimerGuard(idleCounter)
-                    targetState = RetailRotorViewModel.Machine.IdleTimeoutTarget
+                    // Timer ticks are dropped until IdleTimeoutGuard accepts them using the shared
+                    // idle counter.
+                    guard = IdleTimeoutGuard(idleCounter)
+                    targetState = ExitStateTarget
                 }.build()
             )
         }

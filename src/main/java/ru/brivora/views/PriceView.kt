@@ -44,7 +44,7 @@ class PriceView : LinearLayout, Reloadable {
         typefaceHolder.setTypeface(binding.priceDescView, TypefaceHolder.TypefaceFamily.NORMAL)
         // This is true only in the layout-editor preview when the last update was skipped. It is
         // never true on a device.
-        isInactive = isInEditMode && app.isLastUpdateSkipped
+        isInactive = isInEditMode && app.isLastUpdateSkipped()
 
         productInfoProvider.getPriceViewInfo().applyForView(binding.priceTextView)
         productInfoProvider.getPriceDescriptionViewInfo().applyForView(binding.priceDescView)

@@ -101,11 +101,11 @@ class ProductPropertiesView : TableLayout {
 
         val propertiesTextColor = typedArray.getColor(11, 0)
 
-        adapter.propertiesLabelType = labelType
-        adapter.maxItems = maxItemsShown
+        adapter.setPropertiesLabelType(labelType)
+        adapter.setMaxItems(maxItemsShown)
         adapter.setPropertiesTextColor(propertiesTextColor)
-        adapter.iconsBrightness = (iconsBrightness.toFloat() / 0xFF.toFloat())
-        adapter.iconsSaturation = (iconsSaturation.toFloat() / 0xFF.toFloat())
+        adapter.setIconsBrightness(iconsBrightness.toFloat() / 0xFF.toFloat())
+        adapter.setIconsSaturation(iconsSaturation.toFloat() / 0xFF.toFloat())
 
         typedArray.recycle()
 

@@ -118,7 +118,7 @@ class RotationLayer @JvmOverloads constructor(
     uiServiceHandler = Handler()
     videoHandler = Handler()
 
-    logoShifter = ViewShifter(4, ViewShifter.getOffsetPointsPatternDoubleSquare())
+    logoShifter = ViewShifter(4, ViewShifter.offsetPointsPatternDoubleSquare)
     logoView = UIUtils.getViewByName(context, this, "logoImageView")
 
     cachedStartVideoRunnable = Runnable { binding.videoLayer.startPlayback() }
@@ -322,7 +322,7 @@ class RotationLayer @JvmOverloads constructor(
     owner.lifecycleScope.launch {
       // With more than one sync row, playback waits for the shared start time; e.g. start at
       // now+1500 ms posts StartVideo after 1500 ms. Otherwise it starts at once.
-      if (prefs.getSyncRowsNum().getOr(4) > 1) {
+      if (prefs.syncRowsNum.getOr(4) > 1) {
         val startAt = DateTime(_sStartAt).millis
         val nowMillis = DateTime.now().millis
         val dt = startAt - nowMillis

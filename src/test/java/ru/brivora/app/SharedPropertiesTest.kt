@@ -1,6 +1,5 @@
 package ru.brivora.app
 
-import android.app.Application
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -9,12 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SharedPropertiesTest {
-    private val ctx: Application = RuntimeEnvironment.getApplication()
+    private val ctx = RuntimeEnvironment.getApplication()
 
     @Test
     fun storesValuesAndPersistsDefaultsOnCreation() {

@@ -36,12 +36,13 @@ class AppModule {
     ) : RetailRotorApplication = ctx.applicationContext as RetailRotorApplication
 
     /**
-     * getSystemService can return null, so the type is nullable and consumers must handle null.
+     * getSystemService returns null only for a service the device lacks; the consumers need it, so
+     * that fails here.
      */
     @Provides
     fun provideNotificationManager(
         @ApplicationContext ctx: Context
-    ) : NotificationManager? = ctx.getSystemService(NotificationManager::class.java)
+    ) : NotificationManager = ctx.getSystemService(NotificationManager::class.java)!!
 
     @Provides
     fun provideLocalBroadcastManager(
@@ -56,15 +57,15 @@ class AppModule {
 
 
     /**
-     * This is nullable for the same reason as the notification manager.
+     * This is non-null for the same reason as the notification manager.
      */
     @Provides
-    fun providePowerManager(@ApplicationContext ctx: Context) : PowerManager?
-            = ctx.getSystemService(PowerManager::class.java)
+    fun providePowerManager(@ApplicationContext ctx: Context) : PowerManager
+            = ctx.getSystemService(PowerManager::class.java)!!
 
     @Provides
-    fun provideTelephonyManager(@ApplicationContext ctx: Context) : TelephonyManager?
-            = ctx.getSystemService(TelephonyManager::class.java)
+    fun provideTelephonyManager(@ApplicationContext ctx: Context) : TelephonyManager
+            = ctx.getSystemService(TelephonyManager::class.java)!!
 
     /**
      * A separate ContentHolderImpl is created for each injection point. State held in it is not

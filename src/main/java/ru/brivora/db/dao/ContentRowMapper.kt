@@ -21,9 +21,8 @@ class ContentRowMapper internal constructor() : RawRowMapper<Content> {
             newItem.filePath = resultColumns[4]
             newItem.fillmode = resultColumns[5].toInt()
             newItem.checksum = resultColumns[6]
-            // toBoolean yields true only for "true", ignoring case; any other text, including "1",
-            // gives false.
-            newItem.special = resultColumns[7].toBoolean()
+            // SQLite stores the flag as 1/0, so only "1" means special.
+            newItem.isSpecial = resultColumns[7] == "1"
             newItem.type = 0
             newItem.playOrder = resultColumns[8].toInt()
         }catch (e: NumberFormatException) {

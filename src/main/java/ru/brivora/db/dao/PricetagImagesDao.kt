@@ -7,7 +7,7 @@ import ru.brivora.domain.PricetagImage
 import ru.brivora.providers.PricetagsProvider
 import java.sql.SQLException
 
-class PricetagImagesDao constructor(connectionSource: ConnectionSource) : BaseDaoImpl<PricetagImage, Long>(connectionSource, PricetagImage::class.java) {
+class PricetagImagesDao constructor(connectionSource: ConnectionSource) : BaseDaoImpl<PricetagImage, String>(connectionSource, PricetagImage::class.java) {
 
     private val TAG = "PricetagImagesDao"
 
