@@ -9,6 +9,7 @@ package centralserver
 
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.LongNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.databind.node.TextNode
 import com.sun.net.httpserver.HttpExchange
@@ -24,7 +25,8 @@ class CentralServer(private val port: Int, private val dataDir: File = File("stu
     data class Received(val path: String, val body: String)
 
     private val mapper = ObjectMapper()
-    private val data: JsonNode = mapper.readTree(File(dataDir, "central.json"))
+    /** Read on every request, so a run or a test may change the data file while the server runs. */
+    private val data: JsonNode get() = mapper.readTree(File(dataDir, "central.json"))
     private val screens = Collections.synchronizedMap(HashMap<String, Pair<String, String>>())
     private var server: HttpServer? = null
     val received: MutableList<Received> = Collections.synchronizedList(ArrayList())
@@ -36,6 +38,13 @@ class CentralServer(private val port: Int, private val dataDir: File = File("stu
             start()
         }
         return this
+    }
+
+    /** Registers a screen as `screen/create` does, for a run that starts with a device already bound; gives its code. */
+    fun addScreen(showcase: String, product: String): String {
+        val code = "S" + (screens.size + 1)
+        screens[code] = showcase to product
+        return code
     }
 
     fun stop() {
@@ -57,8 +66,7 @@ class CentralServer(private val port: Int, private val dataDir: File = File("stu
                 val req = mapper.readTree(body)
                 val error = unknown(req["showcase"].asText(), req["product"].asText())
                 if (error != null) return json(ex, 404, error)
-                val code = "S" + (screens.size + 1)
-                screens[code] = req["showcase"].asText() to req["product"].asText()
+                val code = addScreen(req["showcase"].asText(), req["product"].asText())
                 json(ex, 200, mapper.writeValueAsString(mapper.createObjectNode().put("code", code)))
             }
             path == "screen/bind" -> {
@@ -92,15 +100,17 @@ class CentralServer(private val port: Int, private val dataDir: File = File("stu
 
     private fun errorCode(code: String) = mapper.writeValueAsString(mapper.createObjectNode().put("error_code", code))
 
-    /** The product's answer: "files/…" values become this server's URLs, "now" the current local time, and
-     *  each content item without a checksum gets the MD5 of the file its first "files/" link names. */
+    /** The product's answer: "files/…" values become this server's URLs, "now" the current local time,
+     *  "now_secs" the current local time in seconds as the update schedule's timestamp, and each content
+     *  item without a checksum gets the MD5 of the first file that one of its "files/" links names. */
     private fun screenInfo(showcase: String, product: String): JsonNode {
         val entry = data["showcases"][showcase]["products"][product]
         val info = resolve(entry["product_info"].deepCopy()) as ObjectNode
         for (list in listOf("content", "special_content")) for (item in info.withArray(list)) {
-            val link = item["links"].firstOrNull { it.asText().startsWith(baseUrl + "files/") } ?: continue
-            if (!item.has("checksum")) (item as ObjectNode).put("checksum",
-                    md5(File(dataDir, "files/" + link.asText().removePrefix(baseUrl + "files/"))))
+            val file = item["links"].filter { it.asText().startsWith(baseUrl + "files/") }
+                    .map { File(dataDir, "files/" + it.asText().removePrefix(baseUrl + "files/")) }
+                    .firstOrNull { it.isFile } ?: continue
+            if (!item.has("checksum")) (item as ObjectNode).put("checksum", md5(file))
         }
         val binding = mapper.createObjectNode()
         binding.putObject("screen").put("showcase", showcase)
@@ -115,6 +125,7 @@ class CentralServer(private val port: Int, private val dataDir: File = File("stu
         if (node is TextNode) return when {
             node.asText().startsWith("files/") -> TextNode(baseUrl + node.asText())
             node.asText() == "now" -> TextNode(OffsetDateTime.now().truncatedTo(ChronoUnit.MILLIS).toString())
+            node.asText() == "now_secs" -> OffsetDateTime.now().let { LongNode(it.toEpochSecond() + it.offset.totalSeconds) }
             else -> node
         }
         if (node is ObjectNode) node.fields().forEach { it.setValue(resolve(it.value)) }

@@ -6,12 +6,12 @@ package ru.nsk.kstatemachine
 open class DefaultState {
     internal var parent: DefaultState? = null
     internal var initialState: DefaultState? = null
-    internal var activeState: DefaultState? = null
+    internal val children = mutableListOf<DefaultState>()
     internal val transitions = mutableListOf<Transition<*>>()
     internal val entryActions = mutableListOf<(TransitionParams<*>) -> Unit>()
 
-    /** The machine at the top of the tree that this state was added to. */
-    open val machine: StateMachine get() = parent!!.machine
+    /** The machine handling an event now, else the one at the top of the tree this state was last added to. */
+    open val machine: StateMachine get() = StateMachine.current ?: parent!!.machine
 
     fun asState(): DefaultState = this
 
@@ -21,14 +21,16 @@ open class DefaultState {
 
     /**
      * Makes [state] a child of this one and runs [init] on it. A state added again (the project's
-     * states are objects, shared by every machine built) drops what it was given before.
+     * states are objects, shared by every machine built) drops what it was given before; each
+     * machine keeps a copy of what its states were given (see [StateMachine]).
      */
     fun <S : DefaultState> addState(state: S, init: (S.() -> Unit)? = null): S {
         state.transitions.clear()
         state.entryActions.clear()
         state.initialState = null
-        state.activeState = null
+        state.children.clear()
         state.parent = this
+        children += state
         init?.invoke(state)
         return state
     }

@@ -61,7 +61,8 @@ class Host(val app: Application = RuntimeEnvironment.getApplication()) {
         val now = System.currentTimeMillis()
         for (alarm in alarms.scheduledAlarms.toList()) {
             if (alarm.triggerAtTime > now) continue
-            alarms.scheduledAlarms.remove(alarm)
+            // scheduledAlarms is a copy: the alarm leaves the queue through AlarmManager.cancel.
+            alarm.operation?.let { app.getSystemService(AlarmManager::class.java).cancel(it) }
             (alarm.operation ?: alarm.showIntent)?.send()
         }
     }
@@ -83,5 +84,13 @@ class Host(val app: Application = RuntimeEnvironment.getApplication()) {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             return file
         }
+    }
+
+    /** Android always keeps a sticky battery broadcast: here plugged in and full, until a test sends another. */
+    init {
+        if (app.registerReceiver(null, android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null)
+            @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 100).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100))
     }
 }

@@ -1,5 +1,6 @@
 package ru.brivora.activities
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.KeyguardManager
 import android.content.Context
@@ -290,7 +291,7 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
         try {
             val dismissMethod = keyguardManagerClazz.getMethod(
                 "requestDismissKeyguard",
-                AppCompatActivity::class.java, callbackClass
+                Activity::class.java, callbackClass
             )
             dismissMethod.invoke(keyguardManager, this, null)
         } catch (e: NoSuchMethodException) {
@@ -318,6 +319,8 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
+        // onResume reads the newest intent's extras, such as a wake-up's START_ROTATION_EXTRA.
+        setIntent(intent)
         val extras = intent.extras ?: return
 
         if ("ru.brivora.PrefsActivity.APK_INSTALLED_ACTION" == intent.action) {

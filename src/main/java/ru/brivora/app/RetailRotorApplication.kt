@@ -5,6 +5,8 @@ import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
@@ -34,6 +36,7 @@ import org.apache.commons.io.FileUtils
 
 import ru.brivora.R
 import ru.brivora.providers.DeviceInfoProvider
+import ru.brivora.receivers.DreamingStartedReceiver
 import ru.brivora.receivers.TimeChangesBroadcastReceiver
 import ru.brivora.utils.OrientationUtil
 import ru.brivora.utils.UpdateScheduler
@@ -48,8 +51,8 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
     var notificationGroup = "RetailRotorErrors"
     /**
      * Base notification id. Fixed slots are offset from it: +1 downloaded from central, +2 Wi-Fi
-     * connect failed, +3 central unreachable, +7 incorrect time. clearNotifications cancels only
-     * +0 through +4.
+     * connect failed, +3 central unreachable, +5 device banned, +7 incorrect time.
+     * clearNotifications cancels only +0 through +4.
      */
     var notificationNumber = 3213
     var timeChangesBroadcastReceiver: TimeChangesBroadcastReceiver? = null
@@ -99,6 +102,8 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
         // The receiver is created just before registering because its own filter is passed in; it
         // stays registered for the life of the process.
         this.registerReceiver(timeChangesBroadcastReceiver, timeChangesBroadcastReceiver!!.filter)
+        // Android delivers the daydream start only to receivers registered at run time.
+        this.registerReceiver(DreamingStartedReceiver(), IntentFilter(Intent.ACTION_DREAMING_STARTED))
 
         Log.d(TAG, deviceInfoProvider.manufacturer)
         createNotificationChannel()
@@ -204,9 +209,9 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // This creates channel id "AutoEnergySaverRetailRotor", while every notification below
-            // is built for channel "RetailRotor"; on API 26+ a channel with that id must already
-            // exist for them to show.
+            // This creates channel id "AutoEnergySaverRetailRotor", and below it the channel
+            // "RetailRotor" that every notification below and the update's notification are built
+            // for; on API 26+ a channel with that id must already exist for them to show.
             val name = "Auto Energy Saver Notifications"
             val descriptionText = "Notifications for energy saving features"
             val importance = NotificationManager.IMPORTANCE_LOW
@@ -219,6 +224,8 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
             }
             val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
             notificationManager.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(
+                    NotificationChannel("RetailRotor", "Retail Rotor Notifications", NotificationManager.IMPORTANCE_DEFAULT))
         }
     }
 
@@ -403,14 +410,14 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
     }
 
     fun updateNotificationDeviceIsBanned () {
-
+        postDeviceBannedNotification(prefs.isDeviceBanned.getOr(false), notificationNumber + 5)
     }
 
     companion object {
         private const val TAG = "brivora:Application"
         @JvmStatic
         fun isRotationAllowed(prefs: SharedProperties) : Boolean {
-            return true
+            return !prefs.isDeviceBanned.getOr(false)
         }
     }
 }

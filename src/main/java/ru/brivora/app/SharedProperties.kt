@@ -74,7 +74,7 @@ class SharedProperties @Inject constructor(
     val updateRestarting: SharedProperty<Boolean> get() = BooleanSharedProperty("updateRestarting", ctx, false)
     val turnOffSpecials: SharedProperty<Boolean> get() = BooleanSharedProperty("turnOffSpecials", ctx, false)
     val priceFormatNotExact: SharedProperty<Boolean> get() = BooleanSharedProperty("priceFormatNotExact", ctx, false)
-    val firstTimeRun: SharedProperty<Boolean> get() = BooleanSharedProperty("firstTimeRun", ctx, false)
+    val firstTimeRun: SharedProperty<Boolean> get() = BooleanSharedProperty("firstTimeRun", ctx, true)
     val screenBurningProtectionEnabled: SharedProperty<Boolean> get() = BooleanSharedProperty("screenBurningProtectionEnabled", ctx, false)
     val updateIsManual: SharedProperty<Boolean> get() = BooleanSharedProperty("updateIsManual", ctx, false)
     val contentList: SharedProperty<String> get() = StringSharedProperty("contentList", ctx, "")

@@ -96,6 +96,13 @@ class SettingsFragment : Hilt_SettingsFragment(),
                 val productCodes = suggestionInfo?.products
                 updateShowcasesSuggestion(showcases)
                 updateProductCodesSuggestion(productCodes)
+                // The server's ban message is the only source of the ban: a non-empty one bans the
+                // device, an empty one lifts the ban.
+                suggestionInfo?.let {
+                    prefs.isDeviceBanned.put(!it.banMessage.isNullOrEmpty())
+                    prefs.deviceBanMessage.put(it.banMessage.orEmpty())
+                    updateScreenBurningPref()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -460,6 +467,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
         }
 
         LocalEventBus.sendEvent(requireActivity(), "ru.brivora.GET_UPDATE")
+        fetchSuggestions()
     }
 
     protected var updatePath: String? = null
@@ -490,7 +498,9 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
                 val intent = Intent(requireContext(), RetailRotorActivity::class.java)
                 intent.action = "ru.brivora.PrefsActivity.APK_INSTALLED_ACTION"
-                val pendingAction = PendingIntent.getActivity(requireContext(), 0, intent, 0).intentSender
+                // Mutable, so that the installer can add its status extras; Android 12 and later
+                // refuse a PendingIntent that states neither mutability.
+                val pendingAction = PendingIntent.getActivity(requireContext(), 0, intent, PendingIntent.FLAG_MUTABLE).intentSender
                 // The install result is delivered to RetailRotorActivity with the APK_INSTALLED
                 // action. On any exception the session is abandoned so no half-written session
                 // stays open.

@@ -85,7 +85,6 @@ class LockerActivity : Hilt_LockerActivity(),
         }
 
         super.onSaveInstanceState(outState)
-        init()
     }
 
     override fun onResume() {
@@ -99,7 +98,7 @@ class LockerActivity : Hilt_LockerActivity(),
 
     fun init() {
         pass.text = passText
-        timerView.text = passText
+        timerView.text = countdownValue.toString()
     }
 
     private fun startCountdownTimer(secs: Int) {

@@ -39,13 +39,12 @@ class TimeChangesBroadcastReceiver : Hilt_TimeChangesBroadcastReceiver() {
     }
 
     /**
-     * A new filter each call, covering time, timezone and date changes, for registering this
-     * receiver at runtime.
+     * A new filter each call, covering time and timezone changes, for registering this receiver
+     * at runtime. Not the date change, which Android also sends at every local midnight.
      */
     val filter: IntentFilter
         get() = IntentFilter().apply {
             addAction(Intent.ACTION_TIME_CHANGED)
             addAction(Intent.ACTION_TIMEZONE_CHANGED)
-            addAction(Intent.ACTION_DATE_CHANGED)
         }
 }

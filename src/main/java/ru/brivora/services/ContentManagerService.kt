@@ -28,6 +28,7 @@ import java.util.zip.ZipInputStream
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ import ru.brivora.content.ContentHolder
 import ru.brivora.db.dao.PlayorderDao
 import ru.brivora.db.dao.VersionsHistoryDao
 import ru.brivora.domain.Content
+import ru.brivora.domain.VersionsHistory
 import ru.brivora.domain.stats.EventType
 import ru.brivora.receivers.Waker
 import ru.brivora.utils.EventsWriter
@@ -81,6 +83,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
     var cpuLock: PowerManager.WakeLock? = null
     var cachedAppUpdateVersion: String? = null
     var cachedAppUpdateID: Long = -1L
+    private var screenMonitor: Job? = null
 
     companion object {
         private val DEBUG_APP_UPDATE = false
@@ -151,20 +154,23 @@ class ContentManagerService : Hilt_ContentManagerService() {
         // The first reload also issues a content request, so the player gets its first item
         // without waiting for a broadcast.
         reload()
+        checkScreen()
     }
 
     override fun onDestroy() {
         eventsWriter.write(EventType.SERVICE_SHUTDOWN)
         localEventReceiverManager?.dispose()
+        screenMonitor?.cancel()
         super.onDestroy()
     }
 
     fun checkScreen() {
         // Every 5 s, outside energy saving, this wakes the screen if it is off and rotation is
         // allowed. The 5.5 s wake-lock timeout overlaps the 5 s delay, so the CPU stays awake
-        // between checks. The loop runs until its scope is cancelled, and this method starts a new
-        // scope on every call.
-        CoroutineScope(Dispatchers.IO).launch {
+        // between checks. The loop runs until its job is cancelled; a new call cancels the previous
+        // loop, so one runs at a time.
+        screenMonitor?.cancel()
+        screenMonitor = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
                 // The wake lock is created once and reused. Each acquire carries its own timeout,
                 // so no release call is needed.
@@ -197,9 +203,14 @@ class ContentManagerService : Hilt_ContentManagerService() {
      * START_STICKY lets the system restart the service after it is killed. Going foreground first
      * keeps it from being stopped in the background.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startForeground(ONGOING_NOTIFICATION, getNotificationBuilder().build());
         eventsWriter.write(EventType.SERVICE_START)
+        // The running version's first run is kept once; checkAppUpdateAvailable compares it with
+        // an update's start.
+        val versionName = getString(R.string.version)
+        if (versionsHistoryDao.getCurrentVersion(versionName) == null)
+            versionsHistoryDao.create(VersionsHistory(versionName, adjustedNowUtc(applicationContext)))
         checkAppUpdateAvailable()
         return START_STICKY
     }
@@ -395,7 +406,9 @@ class ContentManagerService : Hilt_ContentManagerService() {
         }
     }
 
-    protected fun onRestartScreenMonitor() {}
+    protected fun onRestartScreenMonitor() {
+        checkScreen()
+    }
 
     protected fun checkAppUpdateAvailable() {
         // Reset first so that a missing or inapplicable update clears an earlier flag.
@@ -683,12 +696,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
                     && loaded.isActive(adjustedNow(this@ContentManagerService))
                     && MediaUtils.videoContentOrientationProbe(loaded.filePath!!) == currentOrientation
                 ) {
-                    val lbm = LocalBroadcastManager.getInstance(this@ContentManagerService)
-                    lbm.sendBroadcast(Intent("ru.brivora.PLAY_VIDEO").apply {
-                        putExtra(NO_CONTENT_EXTRA, false)
-                        putExtra(PATH_EXTRA, loaded.filePath)
-                        putExtra(FILLMODE_EXTRA, loaded.fillmode)
-                    })
+                    LocalEventBus.sendPlayVideoEvent(this@ContentManagerService, false, loaded, null, null)
                 }
         }
     }
@@ -745,7 +753,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
     private fun trimTransparency(path: String) {
         val file = File(path)
         val o = BitmapFactory.Options()
-        o.inPreferredConfig = Bitmap.Config.RGB_565
+        o.inPreferredConfig = Bitmap.Config.ARGB_8888
 
         try {
             val bitmap = BitmapFactory.decodeStream(FileUtils.openInputStream(file), null, o)

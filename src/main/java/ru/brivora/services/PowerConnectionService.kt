@@ -66,6 +66,7 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
 
     override fun onCreate() {
         super.onCreate()
+        running = this
 
         createNotificationChannel()
         powerConnectionReceiver = object : BroadcastReceiver() {
@@ -141,6 +142,7 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
 
     override fun onDestroy() {
         super.onDestroy()
+        running = null
         unregisterReceiver(powerConnectionReceiver)
     }
 
@@ -178,6 +180,7 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
      * chosen behaviour is already enabled, it only refreshes its conditions.
      */
     fun onSettingsChanged() {
+        if (target !== this) return target.onSettingsChanged()
         // An unset preference means automatic mode.
         autoMode = !prefs.manualPowerManagement.getOr(false)
         val behaviour = if (autoMode) autoBehaviour else manualBehaviour
@@ -189,6 +192,13 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
             behaviour.setEnabled(true)
         }
     }
+    /**
+     * This class is also injected, a new unscoped copy with its own behaviours per injection site;
+     * a copy passes the saver's calls to the service that runs in the same app.
+     */
+    private val target: PowerConnectionService
+        get() = running?.takeIf { it.app === app } ?: this
+
     fun lowPowerMode(): Boolean {
         return if (!prefs.manualPowerManagement.getOr(false)) {
             autoBehaviour.lowPowerMode()
@@ -198,6 +208,7 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
     }
 
     fun onWakeup() {
+        if (target !== this) return target.onWakeup()
         autoBehaviour.updateConditions()
         manualBehaviour.updateConditions()
     }
@@ -206,12 +217,15 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
      * the preference that lowPowerMode reads directly.
      */
     fun isSavingActivated() : Boolean {
+        if (target !== this) return target.isSavingActivated()
         return if (autoMode) autoBehaviour.isSavingActivated() else manualBehaviour.isSavingActivated()
     }
 
     companion object {
         const val CHANNEL_ID = "PowerConnectionServiceChannel"
         const val ACTION_POWER_SETTINGS_CHANGED = "ru.brivora.services.powersettingschanged"
+        @Volatile
+        private var running: PowerConnectionService? = null
         @JvmStatic
         fun isPlugged(context: Context): Boolean {
             // A null receiver returns the sticky battery broadcast without registering anything.

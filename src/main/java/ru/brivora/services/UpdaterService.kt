@@ -249,7 +249,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 return true
             } catch (e: HttpException) {
                 if (e.code() == 404) {
-                    when (getServerErrorType(e.response()?.body().toString())) {
+                    when (getServerErrorType(e.response()?.errorBody()?.string().toString())) {
                         ServerErrorCodes.SCREEN_NOT_FOUND -> {
                             // Clearing the screen code makes the next update() call createScreen
                             // again.
@@ -289,6 +289,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 val response = api.getScreenInfo(code!!, stats)
                 Log.i(TAG, response.toString())
                 Log.i(TAG, response.message())
+                if (!response.isSuccessful) throw HttpException(response)
                 val node = response.body()!!
                 val mapper = ObjectMapper()
                 val productInfo = node["product_info"] as ObjectNode
@@ -318,7 +319,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 // Every 404 unbinds the screen and sets abort. The loop still retries, and once it
                 // is exhausted it throws. Note that abort is never reset inside this class.
                 if (e.code() == 404) {
-                    when (getServerErrorType(e.response()?.body().toString())) {
+                    when (getServerErrorType(e.response()?.errorBody()?.string().toString())) {
                         ServerErrorCodes.SCREEN_NOT_FOUND -> {
                             prefs.screenCode.put("")
                             prefs.isBound.put(false)
@@ -420,6 +421,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             }
             content.filePath = file.absolutePath
             if (existing != null) {
+                existing.filePath = content.filePath
                 updateExistingContentWith(existing, content)
             } else {
                 contentDao.create(content)
@@ -535,6 +537,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             saveSpecialOffers(specialOffers)
             val logos = info.logos!!
             saveLogos(logos)
+            savePricetags(ArrayList<PricetagImage?>(info.pricetags.orEmpty()))
             LocalEventBus.sendEvent(this, "ru.brivora.INFO_UPDATE_FINISHED")
             // Only a FULL slot may download new files. A META_ONLY slot refreshes metadata for
             // content whose checksum has not changed.

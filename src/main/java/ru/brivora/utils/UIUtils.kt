@@ -71,6 +71,11 @@ object UIUtils {
      */
     @JvmStatic
     fun setAutoBrightness(activity: AppCompatActivity) {
+        // The window's own brightness from setBrightness would override the system's mode.
+        val layoutParams = activity.window.attributes
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+        activity.window.attributes = layoutParams
+
         val currentMode: Int
         try {
             currentMode = Settings.System.getInt(

@@ -162,10 +162,10 @@ class UpdateScheduler @Inject constructor(
                 RescheduleUpdateReason.UpdateInvalidated -> UPDATE_INVALIDATED_RETRY_DELAY_MSE
                 RescheduleUpdateReason.UpdateFailed, RescheduleUpdateReason.TimeInvalidated -> UPDATE_FAILED_RETRY_DELAY_MSEC
                 RescheduleUpdateReason.NetworkConnectionFailed -> NWCONN_UPDATE_RETRY_DELAY_MSEC
-                // nextInt() % 36000 lies in (-36000, 36000), so the offset ranges from about -10 h
-                // to +10 h and can fall in the past.
-                RescheduleUpdateReason.Refresh -> 1000L * (Random().nextInt() % 36000)
-                else -> 1000L * (Random().nextInt() % 36000)
+                // nextInt(36000) lies in [0, 36000), so the offset spreads the update over the next
+                // 10 h.
+                RescheduleUpdateReason.Refresh -> 1000L * Random().nextInt(36000)
+                else -> 1000L * Random().nextInt(36000)
             }
         }
 

@@ -69,8 +69,6 @@ class ProductPropertiesView : TableLayout {
 
         var typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProductPropertiesView)
 
-        // Index 9 is read for both the layout type and, below, the label type, so one attribute
-        // value sets both.
         var ordinal = typedArray.getInt(9, -1)
         if (ordinal != -1) {
             type = LayoutType.values()[ordinal]
@@ -87,7 +85,7 @@ class ProductPropertiesView : TableLayout {
             propsOrdering = PropertiesOrdering.values()[ordinal]
         }
 
-        ordinal = typedArray.getInt(9, -1)
+        ordinal = typedArray.getInt(8, -1)
         if (ordinal != -1) {
             labelType = ProductPropertiesViewAdapter.LabelType.values()[ordinal]
         }
