@@ -1,0 +1,105 @@
+package ru.brivora.energy
+
+import android.content.Intent
+import android.net.Uri
+import centralserver.CentralServer
+import dagger.hilt.EntryPoints
+import org.joda.time.DateTimeUtils
+import org.joda.time.LocalTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.brivora.R
+import ru.brivora.app.RetailRotorApplication
+import ru.brivora.app.modules.ViewDeps
+import ru.brivora.domain.stats.EventType
+import ru.brivora.utils.UpdateScheduler
+import kotlin.math.abs
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceTimeTest {
+    private var kiosk: Kiosk? = null
+    private var server: CentralServer? = null
+
+    @After
+    fun stop() {
+        DateTimeUtils.setCurrentMillisSystem()
+        server?.stop()
+        kiosk?.stop()
+    }
+
+    /** The stand-in's port may be held for a while by a test run elsewhere on this machine. */
+    private fun startServer() {
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.brivora_url)).port
+        for (attempt in 1..60) try {
+            server = CentralServer(port).start()
+            return
+        } catch (busy: java.net.BindException) { Thread.sleep(2_000) }
+        throw java.net.BindException("port $port stays in use")
+    }
+
+    private fun incorrectTimeNotice(k: Kiosk) = k.notifications.getNotification((k.app as RetailRotorApplication).notificationNumber + 7)
+
+    @Test
+    fun serverTimeCorrectsASlowClockAndAClockChangeResetsIt() {
+        startServer()
+        val k = Kiosk().also { kiosk = it }
+        val realNow = LocalTime.now()
+        k.prefs.manualPowerManagement.put(true)
+        k.prefs.manualPowerStart.put(realNow.minusMinutes(10).toString("HH:mm"))
+        k.prefs.manualPowerEnd.put(realNow.plusMinutes(50).toString("HH:mm"))
+
+        // The device's clock is 40 minutes slow, so it sleeps before its window; the server's
+        // supposed_local_now is right: the correction wakes the manual saver in the window.
+        DateTimeUtils.setCurrentMillisOffset(-40 * 60_000L)
+        EntryPoints.get(k.app, ViewDeps::class.java).updateScheduler()
+            .rescheduleUpdate(UpdateScheduler.RescheduleUpdateReason.UpdateRequested)
+        assertTrue(k.waitReal(180_000) { EventType.MANUAL_SCHEDULED_WAKE in k.events() })
+        assertTrue(abs(k.prefs.timeAdjustSecs.get()!! - 2400) < 5)
+        k.host.pump(200)
+        assertNotNull(incorrectTimeNotice(k))
+        // Statistics are written in the server's time.
+        assertTrue(k.waitReal(30_000) {
+            k.prefs.updating.get() == false && EntryPoints.get(k.app, ViewDeps::class.java).eventsWriter().dao.queryForAll().any {
+                it.type == EventType.UPDATE_FINISHED && abs(it.created!!.millis - System.currentTimeMillis()) < 60_000 }
+        })
+
+        // Someone sets the clock 3 hours ahead: the correction goes, and the kiosk is now outside its window.
+        DateTimeUtils.setCurrentMillisOffset(3 * 3600_000L)
+        assertTrue(k.broadcast(Intent.ACTION_TIME_CHANGED) { EventType.MANUAL_SCHEDULED_SLEEP in k.events() })
+        assertEquals(0, k.prefs.timeAdjustSecs.get())
+        k.host.pump(200)
+        assertNull(incorrectTimeNotice(k))
+        val update = k.alarms("ru.brivora.START_UPDATE").single()
+        assertEquals(1, shadowOf(update.operation).savedIntent.getIntExtra("ru.brivora.update_type", -1))
+        assertTrue(abs(update.triggerAtTime - DateTimeUtils.currentTimeMillis() - 5 * 60_000L) < 5_000)
+    }
+
+    @Test
+    fun smallCorrectionCancelsTheNoticeAndTheDateChangeAtMidnightKeepsTheCorrection() {
+        startServer()
+        val k = Kiosk().also { kiosk = it }
+        k.prefs.timeAdjustSecs.put(3600)
+        (k.app as RetailRotorApplication).notificationIncorrectTimeOnDevice(true)
+        k.host.pump(200)
+        assertNotNull(incorrectTimeNotice(k))
+
+        EntryPoints.get(k.app, ViewDeps::class.java).updateScheduler()
+            .rescheduleUpdate(UpdateScheduler.RescheduleUpdateReason.UpdateRequested)
+        k.passAlarms(2)
+        assertTrue(k.waitReal(180_000) { abs(k.prefs.timeAdjustSecs.get()!!) < 5 })
+        k.host.pump(200)
+        assertNull(incorrectTimeNotice(k))
+
+        k.prefs.timeAdjustSecs.put(120)
+        k.broadcast(Intent.ACTION_DATE_CHANGED)
+        assertEquals(120, k.prefs.timeAdjustSecs.get())
+    }
+}
