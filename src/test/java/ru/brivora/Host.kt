@@ -88,6 +88,10 @@ class Host(val app: Application = RuntimeEnvironment.getApplication()) {
 
     /** Android always keeps a sticky battery broadcast: here plugged in and full, until a test sends another. */
     init {
+        // Robolectric resets Android's statics between tests, not androidx's: without this, the services of an
+        // earlier test in this JVM still receive this app's local broadcasts.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java.getDeclaredField("mInstance")
+            .apply { isAccessible = true }.set(null, null)
         if (app.registerReceiver(null, android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null)
             @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC)

@@ -16,7 +16,9 @@ import ru.brivora.app.SharedProperties
 import ru.brivora.app.modules.ViewDeps
 import ru.brivora.db.dao.ProductPropertiesDao
 import ru.brivora.utils.typeface.TypefaceHolder
+import ru.brivora.utils.views.ProductPropertiesGridLayoutManager
 import ru.brivora.utils.views.ProductPropertiesLayoutManager
+import ru.brivora.utils.views.ProductPropertiesListLayoutManager
 import ru.brivora.utils.views.ProductPropertiesViewAdapter
 
 /**
@@ -107,6 +109,8 @@ class ProductPropertiesView : TableLayout {
 
         typedArray.recycle()
 
+        layoutManager = if (type == LayoutType.Grid) ProductPropertiesGridLayoutManager(preferredIconColumnsNum)
+            else ProductPropertiesListLayoutManager()
         reload()
     }
     private fun setAdapter(value: ProductPropertiesViewAdapter) {
@@ -127,6 +131,7 @@ class ProductPropertiesView : TableLayout {
 
     fun reload() {
         adapter.reload()
+        layoutManager?.reload(adapter)
         // With maxItemsShown left at -1 the minimum is negative and no items load.
         val loadItemsCount = min(adapter.count, maxItemsShown)
 

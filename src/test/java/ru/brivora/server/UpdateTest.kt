@@ -74,9 +74,6 @@ class UpdateTest {
 
     @Before
     fun up() {
-        // Robolectric resets Android's statics between tests, not androidx's: without this, the services of an
-        // earlier test in this JVM still receive this app's local broadcasts (and save its images twice).
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         File("stubs/centralserver/data").copyRecursively(data)
         startServer()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -57,7 +57,7 @@ class ProductPropertiesGridLayoutManager : ProductPropertiesLayoutManager {
         return changed
     }
 
-    override fun reload(adapter: ProductPropertiesViewAdapter) {}
+    override fun reload(adapter: ProductPropertiesViewAdapter) = calculateColSizes(adapter)
 
 
     /**
