@@ -31,6 +31,7 @@ import ru.brivora.R
 import ru.brivora.activities.RetailRotorActivity
 import ru.brivora.activities.VideoScreen
 import ru.brivora.app.LocalEventBus
+import ru.brivora.app.SharedProperties
 import ru.brivora.app.modules.DaoModule
 import ru.brivora.domain.Content
 import ru.brivora.domain.stats.EventType
@@ -65,7 +66,12 @@ class RotationTest {
     }
 
     @After fun down() {
-        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
+        // An update still running would go on after the test and send its broadcasts into the next one's.
+        val prefs = SharedProperties(host.app)
+        if (::controller.isInitialized) {
+            awaitReal { !prefs.updating.getOr(false) }
+            runCatching { controller.pause().stop().destroy() }
+        }
         host.services.values.forEach { runCatching { it.destroy() } }
         server.stop()
     }
