@@ -3,7 +3,6 @@ package ru.brivora
 import android.net.Uri
 import android.view.View
 import android.widget.VideoView
-import androidx.preference.ListPreference
 import centralserver.CentralServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.brivora.activities.RetailRotorActivity
-import ru.brivora.fragments.SettingsFragment
 import ru.brivora.rotation.Player
 
 /**
@@ -41,13 +39,7 @@ class AppStart {
             println("Services running: " + host.services.keys.map { it.simpleName })
             println("Screenshot: " + Host.screenshot(root, "start").absolutePath)
 
-            val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_view) as SettingsFragment
-            for ((key, value) in listOf("showcaseCode" to "101", "itemNo" to "123456")) {
-                val pref = settings.findPreference<ListPreference>(key)!!
-                if (pref.callChangeListener(value)) pref.value = value
-                host.pump(500)
-            }
-            activity.findViewById<View>(R.id.intentButton).performClick()
+            host.startRotation(activity)
             val video = { activity.findViewById<VideoView?>(R.id.videoView) }
             val shown = { id: Int -> activity.findViewById<View?>(id)?.isShown == true }
             val card = player.runUntil(host, video, 300_000) { shown(R.id.infoLayerSafe) }

@@ -9,11 +9,14 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.preference.ListPreference
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
+import ru.brivora.activities.RetailRotorActivity
+import ru.brivora.fragments.SettingsFragment
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -65,6 +68,17 @@ class Host(val app: Application = RuntimeEnvironment.getApplication()) {
             alarm.operation?.let { app.getSystemService(AlarmManager::class.java).cancel(it) }
             (alarm.operation ?: alarm.showIntent)?.send()
         }
+    }
+
+    /** Types the stand-in's showcase 101 and product 123456 on [activity]'s settings screen as a user does, then taps Start. */
+    fun startRotation(activity: RetailRotorActivity) {
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_view) as SettingsFragment
+        for ((key, value) in listOf("showcaseCode" to "101", "itemNo" to "123456")) {
+            val pref = settings.findPreference<ListPreference>(key)!!
+            if (pref.callChangeListener(value)) pref.value = value
+            pump(500)
+        }
+        activity.findViewById<View>(R.id.intentButton).performClick()
     }
 
     companion object {

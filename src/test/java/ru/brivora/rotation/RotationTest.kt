@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.preference.ListPreference
 import centralserver.CentralServer
 import org.joda.time.DateTime
 import org.junit.After
@@ -35,7 +34,6 @@ import ru.brivora.app.SharedProperties
 import ru.brivora.app.modules.DaoModule
 import ru.brivora.domain.Content
 import ru.brivora.domain.stats.EventType
-import ru.brivora.fragments.SettingsFragment
 import ru.brivora.services.ContentManagerService
 import ru.brivora.utils.datetime.DateUtils
 import kotlin.math.abs
@@ -80,13 +78,7 @@ class RotationTest {
         val launch = host.app.packageManager.getLaunchIntentForPackage(host.app.packageName)!!
         controller = Robolectric.buildActivity(RetailRotorActivity::class.java, launch).setup()
         host.pump(1_000)
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_view) as SettingsFragment
-        for ((key, value) in listOf("showcaseCode" to "101", "itemNo" to "123456")) {
-            val pref = settings.findPreference<ListPreference>(key)!!
-            if (pref.callChangeListener(value)) pref.value = value
-            host.pump(500)
-        }
-        activity.findViewById<View>(R.id.intentButton).performClick()
+        host.startRotation(activity)
     }
 
     private fun run(maxMillis: Long, done: () -> Boolean) =
