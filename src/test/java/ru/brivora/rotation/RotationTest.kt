@@ -81,8 +81,18 @@ class RotationTest {
         host.startRotation(activity)
     }
 
-    private fun run(maxMillis: Long, done: () -> Boolean) =
-        player.runUntil(host, { activity.findViewById(R.id.videoView) }, maxMillis, done)
+    /** Plays for up to [maxMillis] until [done], the app's time kept in step with the wall clock: the playlist's
+     *  start times are wall-clock times, and a faster app time would keep postponing the next start. */
+    private fun run(maxMillis: Long, done: () -> Boolean): Boolean {
+        var left = maxMillis
+        while (left > 0) {
+            val stepStart = System.currentTimeMillis()
+            if (player.runUntil(host, { activity.findViewById(R.id.videoView) }, 100, done)) return true
+            Thread.sleep(max(0L, 100 - (System.currentTimeMillis() - stepStart)))
+            left -= 100
+        }
+        return done()
+    }
 
     /** Runs for up to 3 minutes of real time: the exchange with the stand-in keeps real time, not the app's. */
     private fun awaitReal(done: () -> Boolean): Boolean {
