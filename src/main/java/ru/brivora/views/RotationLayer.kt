@@ -300,6 +300,8 @@ class RotationLayer @JvmOverloads constructor(
     // Both fields are stored before this check, so interactive content is kept even when scheduled
     // content is null and nothing is opened.
     if (!hasScheduledContent()) {
+      // A start timer left from earlier content would enter the scheduled video state with nothing to play.
+      cancelTimer(Timer.StartVideo.id())
       return
     }
 

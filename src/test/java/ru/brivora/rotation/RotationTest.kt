@@ -148,6 +148,17 @@ class RotationTest {
     }
 
     @Test
+    fun anAnswerWithoutContentCancelsThePendingStart() {
+        card()
+        assertTrue(awaitReal { !SharedProperties(host.app).updating.getOr(false) && played.any { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) } })
+        val content = played.last { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) }.getParcelableExtra<Content>(ContentManagerService.SCHEDULED_CONTENT_EXTRA)
+        LocalEventBus.sendPlayVideoEvent(host.app, false, content, null, System.currentTimeMillis() + 1_000)
+        LocalEventBus.sendNoVideoEvent(host.app)
+        run(3_000) { false }
+        assertTrue(shown(R.id.infoLayerSafe))
+    }
+
+    @Test
     fun theScheduledVideoPlaysFromItsStartWritesItsPlayEventAndTheCardReturnsAtItsEnd() {
         card()
         assertTrue(run(110_000) { player.playing != null })

@@ -44,7 +44,7 @@ public class ScheduledVideoState extends AppState {
 
                 // Scheduled content is opened without a presence check. Reaching this state by
                 // touch requires content to exist, but entry by the start-video timer has no such
-                // check.
+                // check: RotationLayer cancels that timer when the scheduled content goes.
                 Content content = holder.contentRotationControl().scheduledContent();
                 holder.contentRotationControl().openVideo(content);
                 holder.contentRotationControl().startPlayback();
