@@ -307,8 +307,9 @@ class RotationLayer @JvmOverloads constructor(
 
     val vlayer = binding.videoLayer
     // Video is reopened only when nothing is loaded or the scheduled id differs; the same content
-    // keeps its opened player and is just restarted.
-    if (null == loadedContent || (null != _sContent && loadedContent!!.id != _sContent.id)) {
+    // keeps its opened player and is just restarted. A video on screen plays on: reopening would stop
+    // it before its end, and the scheduled state opens the new content when it starts it.
+    if (!vlayer.isShown && (null == loadedContent || (null != _sContent && loadedContent!!.id != _sContent.id))) {
       val curVisibility: Int = vlayer.visibility
 
       // The video layer is made visible for the open call and then put back to its previous

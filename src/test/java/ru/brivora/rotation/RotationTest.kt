@@ -191,6 +191,21 @@ class RotationTest {
     }
 
     @Test
+    fun anAnswerDuringAVideoLetsItPlayToItsEnd() {
+        card()
+        assertTrue(run(10_000) { played.any { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) } })
+        touch()
+        assertTrue(run(2_000) { player.playing != null })
+        val started = SystemClock.uptimeMillis()
+        val id = player.playing!!.substringAfterLast('/').toLong()
+        // as when an update ends during the video: the answer names the other item
+        val other = DaoModule().run { provideContentDao(provideDatabaseHelper(host.app)) }.queryForAll().first { it.id != id }
+        LocalEventBus.sendPlayVideoEvent(host.app, false, other, null, System.currentTimeMillis() + 60_000)
+        assertTrue(run(20_000) { shown(R.id.infoLayerSafe) })
+        assertTrue(abs(SystemClock.uptimeMillis() - started - mapOf(1L to 10_000L, 2L to 15_000L)[id]!!) < 1_000)
+    }
+
+    @Test
     fun airplaneModeShowsItsScreenAndATouchThereLeavesRotation() {
         startRotation()
         host.pump(500)
