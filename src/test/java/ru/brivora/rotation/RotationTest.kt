@@ -105,6 +105,12 @@ class RotationTest {
 
     private fun card() { startRotation(); assertTrue(awaitReal { shown(R.id.infoLayerSafe) }) }
 
+    /** The card once the update is over and the last answer names a scheduled item: answers sent while it runs may have none. */
+    private fun cardWithContent() {
+        card()
+        assertTrue(awaitReal { !SharedProperties(host.app).updating.getOr(false) && shown(R.id.infoLayerSafe) && played.lastOrNull()?.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) == true })
+    }
+
     private fun touch() { activity.findViewById<View>(R.id.frameLayout).performClick(); host.pump(200) }
 
     private val texts get() = Host.texts(activity.window.decorView)
@@ -149,8 +155,7 @@ class RotationTest {
 
     @Test
     fun anAnswerWithoutContentCancelsThePendingStart() {
-        card()
-        assertTrue(awaitReal { !SharedProperties(host.app).updating.getOr(false) && played.any { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) } })
+        cardWithContent()
         val content = played.last { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) }.getParcelableExtra<Content>(ContentManagerService.SCHEDULED_CONTENT_EXTRA)
         LocalEventBus.sendPlayVideoEvent(host.app, false, content, null, System.currentTimeMillis() + 1_000)
         LocalEventBus.sendNoVideoEvent(host.app)
@@ -179,8 +184,7 @@ class RotationTest {
 
     @Test
     fun aTouchOnTheCardPlaysAVideoAndATouchDuringItLeavesRotation() {
-        card()
-        assertTrue(run(10_000) { played.any { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) } })
+        cardWithContent()
         touch()
         assertTrue(run(2_000) { shown(R.id.videoLayer) && player.playing != null })
         // the stand-in's showcase has no interactive item: the scheduled one plays
@@ -192,8 +196,7 @@ class RotationTest {
 
     @Test
     fun anAnswerDuringAVideoLetsItPlayToItsEnd() {
-        card()
-        assertTrue(run(10_000) { played.any { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) } })
+        cardWithContent()
         touch()
         assertTrue(run(2_000) { player.playing != null })
         val started = SystemClock.uptimeMillis()
