@@ -105,10 +105,14 @@ class RotationTest {
 
     private fun card() { startRotation(); assertTrue(awaitReal { shown(R.id.infoLayerSafe) }) }
 
-    /** The card once the update is over and the last answer names a scheduled item: answers sent while it runs may have none. */
+    /** The card once the update is over and the last answer names a scheduled item that starts in over 15 s: while the
+     *  update runs, answers may name none and the first saved video plays at once. */
     private fun cardWithContent() {
         card()
-        assertTrue(awaitReal { !SharedProperties(host.app).updating.getOr(false) && shown(R.id.infoLayerSafe) && played.lastOrNull()?.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) == true })
+        assertTrue(awaitReal {
+            !SharedProperties(host.app).updating.getOr(false) && shown(R.id.infoLayerSafe) && played.lastOrNull()
+                ?.let { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) && it.getLongExtra("start_rotation_at", 0) - System.currentTimeMillis() > 15_000 } == true
+        })
     }
 
     private fun touch() { activity.findViewById<View>(R.id.frameLayout).performClick(); host.pump(200) }
@@ -126,7 +130,7 @@ class RotationTest {
 
     @Test
     fun theCardShowsTheProductItsPropertiesWithIconsAndMovesAgainstBurnIn() {
-        card()
+        cardWithContent()
         host.pump(2_000)
         assertTrue(texts.containsAll(listOf("Смартфон Нова 12", "123456", "за штуку", "50 Мп", "5000 мА·ч")))
         val properties = activity.findViewById<ViewGroup>(R.id.propertiesView)
@@ -165,7 +169,7 @@ class RotationTest {
 
     @Test
     fun theScheduledVideoPlaysFromItsStartWritesItsPlayEventAndTheCardReturnsAtItsEnd() {
-        card()
+        cardWithContent()
         assertTrue(run(110_000) { player.playing != null })
         val started = SystemClock.uptimeMillis()
         assertTrue(shown(R.id.videoLayer))
