@@ -111,13 +111,16 @@ class RotationTest {
         card()
         assertTrue(awaitReal {
             !SharedProperties(host.app).updating.getOr(false) && shown(R.id.infoLayerSafe) && played.lastOrNull()
-                ?.let { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) && it.getLongExtra("start_rotation_at", 0) - System.currentTimeMillis() > 15_000 } == true
+                ?.let { it.hasExtra(ContentManagerService.SCHEDULED_CONTENT_EXTRA) && it.getLongExtra(ContentManagerService.START_PLAYING_AT_EXTRA, 0) - System.currentTimeMillis() > 15_000 } == true
         })
     }
 
     private fun touch() { activity.findViewById<View>(R.id.frameLayout).performClick(); host.pump(200) }
 
     private val texts get() = Host.texts(activity.window.decorView)
+
+    /** Duration of each stand-in item by content id: video1 10 s, video2 15 s. */
+    private val videoMillis = mapOf(1L to 10_000L, 2L to 15_000L)
 
     @Test
     fun theErrorScreenShowsTheFirstUpdateTextThenTheUpdatingModalThenTheCard() {
@@ -183,7 +186,7 @@ class RotationTest {
         val events = DaoModule().run { provideEventStatsDao(provideDatabaseHelper(host.app)) }.queryForAll()
         assertTrue(events.any { it.type == EventType.PLAY && it.contentId == id })
         assertTrue(run(20_000) { shown(R.id.infoLayerSafe) })
-        assertTrue(abs(SystemClock.uptimeMillis() - started - mapOf(1L to 10_000L, 2L to 15_000L)[id]!!) < 1_000)
+        assertTrue(abs(SystemClock.uptimeMillis() - started - videoMillis[id]!!) < 1_000)
     }
 
     @Test
@@ -209,7 +212,7 @@ class RotationTest {
         val other = DaoModule().run { provideContentDao(provideDatabaseHelper(host.app)) }.queryForAll().first { it.id != id }
         LocalEventBus.sendPlayVideoEvent(host.app, false, other, null, System.currentTimeMillis() + 60_000)
         assertTrue(run(20_000) { shown(R.id.infoLayerSafe) })
-        assertTrue(abs(SystemClock.uptimeMillis() - started - mapOf(1L to 10_000L, 2L to 15_000L)[id]!!) < 1_000)
+        assertTrue(abs(SystemClock.uptimeMillis() - started - videoMillis[id]!!) < 1_000)
     }
 
     @Test
