@@ -237,6 +237,7 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
                 application.applicationInfo.packageName, null
             )
             startActivity(Intent(Intent.ACTION_DELETE, packageUri))
+            intent.removeExtra("ru.brivora.REMOVE_APP_EXTRA")
         }
 
         if (intent.getBooleanExtra(START_ROTATION_EXTRA, false)) {
@@ -352,7 +353,7 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
             }
 
             if (status != PackageInstaller.STATUS_SUCCESS) {
-                String.format("App update failed - Status: %d, Msg: %s", status, message)
+                Log.e("RETAILROTOR", String.format("App update failed - Status: %d, Msg: %s", status, message))
             }
 
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show()

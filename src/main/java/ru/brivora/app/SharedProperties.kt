@@ -47,6 +47,7 @@ class SharedProperties @Inject constructor(
     val macAddress: SharedProperty<String> get() = StringSharedProperty("macAddress", ctx, "")
     val wifiID: SharedProperty<Int> get() = IntSharedProperty("wifiID", ctx, 0)
     val showcaseCode: SharedProperty<String> get() = StringSharedProperty("showcaseCode", ctx, "")
+    val masterPassword: SharedProperty<String> get() = StringSharedProperty("masterPassword", ctx, "")
     val itemNo: SharedProperty<String> get() = StringSharedProperty("itemNo", ctx, "")
     val humanReadableProductCode: SharedProperty<String> get() = StringSharedProperty("humanReadableProductCode", ctx, "")
     val appUpdatePath: SharedProperty<String> get() = StringSharedProperty("appUpdatePath", ctx, "")

@@ -191,7 +191,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
      * "\"" is returned unchanged, since it needs two characters to strip.
      */
     fun removeQuotes(value: String): String {
-        return if (value.startsWith("\"") && value.endsWith("\"")) {
+        return if (value.length > 1 && value.startsWith("\"") && value.endsWith("\"")) {
             value.substring(1, value.length - 1)
         } else value
     }
@@ -486,15 +486,13 @@ class SettingsFragment : Hilt_SettingsFragment(),
 
                 // An offset of 0 and a length of -1 write the APK with an unknown size; the copy
                 // uses 8 KiB chunks until read returns -1.
-                val out = session.openWrite(name, 0, -1)
-                val inputStream = FileInputStream(path)
-                val buffer = ByteArray(8192)
-                var c: Int
-                while (inputStream.read(buffer).also { c = it } >= 0) {
-                    out.write(buffer, 0, c)
-                }
-                inputStream.close()
-                out.close()
+                session.openWrite(name, 0, -1).use { out -> FileInputStream(path).use { inputStream ->
+                    val buffer = ByteArray(8192)
+                    var c: Int
+                    while (inputStream.read(buffer).also { c = it } >= 0) {
+                        out.write(buffer, 0, c)
+                    }
+                } }
 
                 val intent = Intent(requireContext(), RetailRotorActivity::class.java)
                 intent.action = "ru.brivora.PrefsActivity.APK_INSTALLED_ACTION"
@@ -636,7 +634,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
          * Appends val count times; a count of zero or less gives an empty string.
          */
         fun repeat(`val`: String, count: Int): String {
-            val buf = StringBuilder(`val`.length * count)
+            val buf = StringBuilder(`val`.length * count.coerceAtLeast(0))
             var remaining = count
             while (remaining-- > 0) {
                 buf.append(`val`)

@@ -142,9 +142,10 @@ class LockerActivity : Hilt_LockerActivity(),
         val showcaseCode = prefs.showcaseCode.getOr("")!!
         val pattern = Regex("[\\D.]")
         val fixedShowCaseCode = pattern.replace(showcaseCode, "")
+        val masterPassword = prefs.masterPassword.getOr("")!!
 
         return when {
-            "96595" == password -> PasswordType.MASTER
+            masterPassword.isNotEmpty() && masterPassword == password -> PasswordType.MASTER
             fixedShowCaseCode.isNotEmpty() && fixedShowCaseCode == password -> PasswordType.CODE
             else -> PasswordType.WRONG
         }

@@ -130,11 +130,11 @@ public class SuggestionsPreference extends ListPreference {
             }
             addView(editText);
             setPadding(12, 24, 12, 12);
-            // The prefix takes the edit field's left and bottom padding and the field drops its
-            // left padding, so the prefix and text read as one line.
-            prefixView.setPadding(editText.getPaddingLeft(), editText.getTop(),
+            // The prefix takes the edit field's left, top and bottom padding and the field drops
+            // its left padding, so the prefix and text read as one line.
+            prefixView.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),
                     0, editText.getPaddingBottom());
-            editText.setPadding(0, editText.getTop(),
+            editText.setPadding(0, editText.getPaddingTop(),
                     editText.getPaddingRight(), editText.getPaddingBottom());
             prefixView.setTextSize(24);
             editText.setTextSize(24);

@@ -136,9 +136,17 @@ class LockerTest {
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(wentHome())
 
+        // No master password is built in: until one is set, 96595 is a wrong password like any other.
+        locker.get().onAccessibilityEvent(windowOf("com.android.settings"))
+        openLocker().get().type(R.id.button_key_9, R.id.button_key_6, R.id.button_key_5, R.id.button_key_9, R.id.button_key_5, R.id.button_key_submit)
+        host.pump(100)
+        assertEquals(EventType.LOCKER_WRONG_PASS, locker.events().last())
+        assertTrue(wentHome())
+
+        SharedProperties(app).masterPassword.put("2468")
         locker.get().onAccessibilityEvent(windowOf("com.android.settings"))
         val master = openLocker().get()
-        master.type(R.id.button_key_9, R.id.button_key_6, R.id.button_key_5, R.id.button_key_9, R.id.button_key_5, R.id.button_key_submit)
+        master.type(R.id.button_key_2, R.id.button_key_4, R.id.button_key_6, R.id.button_key_8, R.id.button_key_submit)
         host.pump(100)
         assertTrue(master.isFinishing)
         locker.get().onAccessibilityEvent(windowOf("com.android.settings"))

@@ -51,9 +51,12 @@ class ScreenFlowTest {
     @Test
     fun removeAppExtraOpensTheUninstallScreen() {
         val launch = host.app.packageManager.getLaunchIntentForPackage(host.app.packageName)!!
-        val activity = host.launch(launch.putExtra("ru.brivora.REMOVE_APP_EXTRA", true)).get()
-        val delete = startedActivities(activity).single { it.action == Intent.ACTION_DELETE }
+        val controller = host.launch(launch.putExtra("ru.brivora.REMOVE_APP_EXTRA", true))
+        val delete = startedActivities(controller.get()).single { it.action == Intent.ACTION_DELETE }
         assertEquals("package:ru.brivora", delete.dataString)
+        // The uninstall screen is cancelled: back on the app, it is not asked again.
+        controller.pause().resume()
+        assertTrue(startedActivities(controller.get()).none { it.action == Intent.ACTION_DELETE })
     }
 
     @Test
