@@ -73,8 +73,7 @@ class DeviceTimeTest {
             .rescheduleUpdate(UpdateScheduler.RescheduleUpdateReason.UpdateRequested)
         assertTrue(k.waitReal(180_000) { EventType.MANUAL_SCHEDULED_WAKE in k.events() })
         assertTrue(abs(k.prefs.timeAdjustSecs.get()!! - 2400) < 5)
-        k.host.pump(200)
-        assertNotNull(incorrectTimeNotice(k))
+        assertTrue(k.host.pumpUntil(5_000) { incorrectTimeNotice(k) != null })
         // Statistics are written in the server's time.
         assertTrue(k.waitReal(30_000) {
             k.prefs.updating.get() == false && EntryPoints.get(k.app, ViewDeps::class.java).eventsWriter().dao.queryForAll().any {
@@ -107,8 +106,8 @@ class DeviceTimeTest {
             .rescheduleUpdate(UpdateScheduler.RescheduleUpdateReason.UpdateRequested)
         k.passAlarms(2)
         assertTrue(k.waitReal(180_000) { abs(k.prefs.timeAdjustSecs.get()!!) < 5 })
-        k.host.pump(200)
-        assertNull(incorrectTimeNotice(k))
+        // The update's thread stores the correction, then asks for the notice to go.
+        assertTrue(k.host.pumpUntil(5_000) { incorrectTimeNotice(k) == null })
 
         k.prefs.timeAdjustSecs.put(120)
         k.broadcast(Intent.ACTION_DATE_CHANGED)
