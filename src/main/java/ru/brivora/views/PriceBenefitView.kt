@@ -22,11 +22,9 @@ class PriceBenefitView : LinearLayout, LabeledTextView {
 
     @JvmOverloads
     constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
-        // Inflated with attachToRoot false, so the binding's views are not added to this layout
-        // here.
         binding =
-            PriceBenefitViewBinding.inflate(LayoutInflater.from(context), this, false)
-        // mLabelText is always null at this point, so the label starts empty.
+            PriceBenefitViewBinding.inflate(LayoutInflater.from(context), this, true)
+        initAttrs(this.context, attrs)
         setLabel(mLabelText)
     }
 
