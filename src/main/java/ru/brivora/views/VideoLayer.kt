@@ -97,6 +97,7 @@ class VideoLayer @JvmOverloads constructor(
     fun stopVideo() {
         Log.d(TAG, "stopVideo")
         cancelGuardTimer()
+        startVideoOnPrepared = false
         videoView.pause()
     }
 
@@ -157,15 +158,15 @@ class VideoLayer @JvmOverloads constructor(
     }
 
     /**
-     * Returns true when the duration is nonzero. A zero duration counts as not ready. In that case
-     * it starts a timer that emits GuardTimerFired after GUARD_TIMER_DELAY, unless completion,
-     * error, stop, reload or a new open cancels it first.
+     * Returns true when the duration is positive. A zero duration, or -1 when the video view is not
+     * playable, counts as not ready. In that case it starts a timer that emits GuardTimerFired after
+     * GUARD_TIMER_DELAY, unless completion, error, stop, reload or a new open cancels it first.
      */
     private fun setupGuardTimer(): Boolean {
         return try {
             System.gc()
             val m = videoView.duration.toLong()
-            if (m == 0L) throw Exception("Invalid duration")
+            if (m <= 0L) throw Exception("Invalid duration")
             Log.d(TAG, "Video duration: $m")
             true
         } catch (e: Exception) {
