@@ -132,8 +132,8 @@ class ProductPropertiesView : TableLayout {
     fun reload() {
         adapter.reload()
         layoutManager?.reload(adapter)
-        // With maxItemsShown left at -1 the minimum is negative and no items load.
-        val loadItemsCount = min(adapter.count, maxItemsShown)
+        // maxItemsShown left at -1 means no limit, as in the adapter.
+        val loadItemsCount = if (maxItemsShown > 0) min(adapter.count, maxItemsShown) else adapter.count
 
         for (i in 0 until loadItemsCount) {
             val holderIndex = i / preferredIconColumnsNum
