@@ -178,7 +178,7 @@ class ProductPropertiesGridLayoutManager : ProductPropertiesLayoutManager {
      */
     private fun bindViewHolder(holder: LinearLayout, position: Int, adapter: ProductPropertiesViewAdapter) {
         try {
-            for (i in 0..holder.childCount - 1) {
+            for (i in 0..Math.min(holder.childCount, rowsInCol[position]) - 1) {
                 (holder.getChildAt(i) as ProductPropertyBindable).bind(adapter.getItem(propertyIndex(position, i)))
             }
             for (i in holder.childCount..rowsInCol[position] - 1) {
