@@ -73,11 +73,10 @@ class ViewAnimator(self: ViewAnimationController) : Runnable {
 
             //If completed turn on Return motion
             if (it.acc > it.duration || it.acc < 0) {
-                // On overshoot the direction flips and acc is reset to 0 in both cases, so a
-                // backward run starts from the path start, not from its end, and then steps go
-                // negative and flip again at once.
+                // On overshoot the direction flips: a backward run starts from the path end, a
+                // forward one from its start.
                 forward = !forward
-                it.acc = 0
+                it.acc = if (forward) 0 else it.duration
             }
             // Taken after the position update, so the next tick measures only the time since this
             // one, capped at step.
@@ -170,8 +169,8 @@ class ViewAnimator(self: ViewAnimationController) : Runnable {
          * posted.
          */
         private val cachedRefreshAnimationRunnable = Runnable {
-            refreshAnimation()
             waitingForInflatedRetries++
+            refreshAnimation()
         }
 
 
@@ -271,12 +270,8 @@ class ViewAnimator(self: ViewAnimationController) : Runnable {
             // bottom edge.
             while (margin > 0 && y < container.height - animationTarget!!.height) {
                 Log.d(TAG, "Y $y")
-                // With margin 30 or less, only y advances and no segments are added, so the path
-                // stays empty.
-                if (margin > 30) {
-                    path?.lineTo(overlap.toFloat(), y.toFloat())
-                    path?.lineTo((container.width - animationTarget!!.width - overlap).toFloat(), y.toFloat())
-                }
+                path?.lineTo(overlap.toFloat(), y.toFloat())
+                path?.lineTo((container.width - animationTarget!!.width - overlap).toFloat(), y.toFloat())
 
                 y += margin
             }
