@@ -148,8 +148,10 @@ class RotationLayer @JvmOverloads constructor(
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // Only the collector job is cancelled; pending handler timers are left posted.
+    // The collector job and the pending timers and playback start end with the view.
     job?.cancel()
+    uiServiceHandler.removeCallbacksAndMessages(null)
+    videoHandler.removeCallbacksAndMessages(null)
   }
 
   internal fun onPlaybackStarted() {
@@ -256,8 +258,8 @@ class RotationLayer @JvmOverloads constructor(
 
   override fun reloadViews(ids: IntArray) {
     for (id in ids) {
-      // Stops at the first id not found, so later ids in the array are not reloaded.
-      val v = this.findViewById<View?>(id) ?: return
+      // An id not found is passed over; later ids in the array are still reloaded.
+      val v = this.findViewById<View?>(id) ?: continue
       if (v is Reloadable) {
         (v as Reloadable).reload()
       }
