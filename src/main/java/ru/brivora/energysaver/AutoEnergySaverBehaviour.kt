@@ -109,7 +109,8 @@ class AutoEnergySaverBehaviour @Inject constructor(
     }
 
     fun onDisabled() {
-        if (isSavingActivated())
+        // isSavingActivated() already reads false here, since the behaviour was just disabled.
+        if (_isSavingActivated)
             deactivateSaving()
         _isSavingActivated = false
     }

@@ -22,6 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.brivora.R
 import ru.brivora.alarm.AlarmUtils
@@ -122,6 +123,8 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
         // The custom settings action can only arrive from this app, because the receiver is not
         // exported.
         registerReceiver(powerConnectionReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
+        // The chosen behaviour starts with the service, not at the first power event.
+        onSettingsChanged()
     }
 
 
@@ -144,6 +147,7 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
         super.onDestroy()
         running = null
         unregisterReceiver(powerConnectionReceiver)
+        scope.cancel()
     }
 
 
@@ -177,8 +181,10 @@ class PowerConnectionService @Inject constructor() : Hilt_PowerConnectionService
 
     /**
      * Switching mode disables the behaviour that was active before and enables the new one; if the
-     * chosen behaviour is already enabled, it only refreshes its conditions.
+     * chosen behaviour is already enabled, it only refreshes its conditions. Broadcasts call it from
+     * several threads at once, so one call runs at a time.
      */
+    @Synchronized
     fun onSettingsChanged() {
         if (target !== this) return target.onSettingsChanged()
         // An unset preference means automatic mode.

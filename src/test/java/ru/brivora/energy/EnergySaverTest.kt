@@ -14,11 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import ru.brivora.R
 import ru.brivora.activities.RetailRotorActivity
 import ru.brivora.app.LocalEventBus
+import ru.brivora.app.SharedProperties
 import ru.brivora.domain.stats.EventType
 import ru.brivora.fragments.VideoFragment
 import ru.brivora.receivers.Waker
@@ -115,6 +117,34 @@ class EnergySaverTest {
             EventType.MANUAL_SCHEDULED_WAKE in kiosk.events() })
         assertTrue(kiosk.broadcast(Intent.ACTION_SCREEN_OFF) { kiosk.wakeups().isNotEmpty() })
         assertFalse(EventType.CHARGING_OFF in kiosk.events())
+    }
+
+    @Test
+    fun choosingTheManualSaverWhileUnpluggedEndsTheAutomaticSaving() {
+        kiosk = Kiosk()
+        kiosk.battery(plugged = 0)
+        assertTrue(kiosk.broadcast(Intent.ACTION_POWER_DISCONNECTED) { EventType.CHARGING_OFF in kiosk.events() })
+
+        val now = LocalTime.now()
+        kiosk.prefs.manualPowerManagement.put(true)
+        kiosk.prefs.manualPowerStart.put(now.minusHours(1).toString("HH:mm"))
+        kiosk.prefs.manualPowerEnd.put(now.plusHours(1).toString("HH:mm"))
+        assertTrue(kiosk.broadcast(PowerConnectionService.ACTION_POWER_SETTINGS_CHANGED) { EventType.CHARGING_ON in kiosk.events() })
+        assertNull(kiosk.notifications.getNotification(SAVER_NOTIFICATION))
+    }
+
+    @Test
+    fun aManualSaverChosenEarlierSleepsOutsideItsWindowOnceItsServiceStarts() {
+        val now = LocalTime.now()
+        SharedProperties(RuntimeEnvironment.getApplication()).run {
+            manualPowerManagement.put(true)
+            manualPowerStart.put(now.plusHours(1).toString("HH:mm"))
+            manualPowerEnd.put(now.plusHours(2).toString("HH:mm"))
+        }
+        kiosk = Kiosk()
+        assertTrue(kiosk.host.pumpUntil(5_000) { EventType.MANUAL_SCHEDULED_SLEEP in kiosk.events() })
+        kiosk.broadcast(Intent.ACTION_SCREEN_OFF)
+        assertTrue(kiosk.wakeups().isEmpty())
     }
 
     @Test
