@@ -36,9 +36,9 @@ class UpdaterServiceReceiver : Hilt_UpdaterServiceReceiver() {
 
         private const val TAG = ".UpdaterServiceReceiver"
         fun packUpdateTypeExtra(i: Intent, type: UpdateSlotType?): Intent {
-            // The type is sent as its ordinal, so enum order must stay stable; a null type throws
-            // here.
-            return i.putExtra(UPDATE_TYPE_EXTRA, type!!.ordinal)
+            // The type is sent as its ordinal, so enum order must stay stable; a null type is sent
+            // as -1, which extractUpdateTypeExtra reads back as null.
+            return i.putExtra(UPDATE_TYPE_EXTRA, type?.ordinal ?: -1)
         }
 
         fun extractUpdateTypeExtra(i: Intent): UpdateSlotType? {
@@ -52,7 +52,6 @@ class UpdaterServiceReceiver : Hilt_UpdaterServiceReceiver() {
         fun getIntent(ctx: Context, type: UpdateSlotType?): Intent {
             val i = Intent(START_UPDATE)
             i.setClass(ctx, UpdaterServiceReceiver::class.java)
-            // getIntent with a null type throws, because packing does not accept null.
             packUpdateTypeExtra(i, type)
             return i
         }

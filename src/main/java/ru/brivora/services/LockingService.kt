@@ -22,8 +22,9 @@ abstract class LockingService(name: String?) : IntentService(name) {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Assumes onCreate ran first and set wakeLock; otherwise this throws.
-        wakeLock!!.release()
+        // Assumes onCreate ran first and set wakeLock; otherwise this throws. A lock whose 10 min
+        // ran out is no longer held, and releasing it again would throw.
+        if (wakeLock!!.isHeld) wakeLock!!.release()
     }
     companion object {
         private const val TAG = "brivora:LockingService"

@@ -20,7 +20,9 @@ import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.apache.commons.io.FileUtils
 import org.joda.time.DateTimeZone
 import retrofit2.HttpException
@@ -192,8 +194,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        // The flag is cleared before initiateUpdate checks it, so every new intent can start an
-        // update. A run still in progress that set the flag does not block the new one.
+        // Intents are handled one at a time and each waits for its update below, so no update of
+        // this process runs here; the reset clears a flag left by a process that ended mid-update.
         prefs.updating.put(false) // reset the updating flag
         lastProgressUpdate = 0
         var type = UpdaterServiceReceiver.extractUpdateTypeExtra(intent!!)
@@ -201,9 +203,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             type = UpdateSlotType.INVALID
         }
         Log.i(TAG, "Update type $type")
-        initiateUpdate(type)
-        // initiateUpdate only launches a coroutine and returns at once. The wake lock is therefore
-        // released while the update may still be running.
+        // Waiting for the update keeps the service, and with it the wake lock, until the update ends.
+        runBlocking { initiateUpdate(type).join() }
         application.ReleaseUpdateWakeLock()
     }
 
@@ -415,8 +416,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 }
             }
             // If every link failed, the item is skipped silently and no exception is raised. The
-            // temp file stays in the cache.
+            // temp file is deleted.
             if (!succeeded) {
+                file.delete()
                 return
             }
             content.filePath = file.absolutePath
@@ -443,8 +445,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     /**
-     * Reporting is best effort. HTTP errors are only logged, so a failed report never fails the
-     * download.
+     * Reporting is best effort. HTTP and network errors are only logged, so a failed report never
+     * fails the download.
      */
     suspend fun notifyCentral(
         id: Long,
@@ -466,6 +468,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         try {
             api.onDownloaded(id, downloadResult)
         } catch (e: HttpException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
             e.printStackTrace()
         }
     }
@@ -672,7 +676,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             // segment is still used as the local file name.
             val path = URL(url).file.split("/").toTypedArray()
             val fileName = path[path.size - 1]
-            val base = url.replace(fileName, "")
+            val base = url.substring(0, url.lastIndexOf(fileName))
             val encodedName = URLEncoder.encode(fileName, "UTF-8")
             val targetUrl = URL(base + encodedName)
             Log.d(TAG, "Target URL: $targetUrl for file $fileName")
@@ -876,8 +880,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         LocalEventBus.sendEvent(this, "ru.brivora.GET_UPDATE")
     }
 
-    fun initiateUpdate(updateType: UpdateSlotType) {
-        CoroutineScope(Dispatchers.IO).launch {
+    fun initiateUpdate(updateType: UpdateSlotType): Job {
+        return CoroutineScope(Dispatchers.IO).launch {
             prefs.firstTimeRun.put(false)
             // This is a re-entry guard. If another run has already set the flag, this launch exits
             // without touching the notification or the schedule. The finally block clears the flag

@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import centralserver.CentralServer
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -23,6 +24,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.security.MessageDigest
+import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import ru.brivora.Host
 import ru.brivora.R
 import ru.brivora.activities.RetailRotorActivity
@@ -51,6 +54,7 @@ import ru.brivora.domain.UpdateSlotType
 import ru.brivora.domain.stats.EventType
 import ru.brivora.fragments.SettingsFragment
 import ru.brivora.receivers.UpdaterServiceReceiver
+import ru.brivora.services.UpdaterService
 import ru.brivora.utils.UpdateScheduler
 import ru.brivora.utils.UpdateScheduler.RescheduleUpdateReason
 
@@ -292,6 +296,33 @@ class UpdateTest {
         assertEquals(SUCCESS, awaitOutcome())
         assertFalse(prefs.lastUpdateFailed.getOr(true))
         assertEquals(1, received("screen/$code").size)
+    }
+
+    @Test
+    fun twoUpdateAlarmsAtOnceRunOneAfterTheOtherWhileTheUpdaterStaysUp() {
+        val code = bound()
+        prefs.updateIsManual.put(true)
+        repeat(2) { app.sendBroadcast(UpdaterServiceReceiver.getIntent(app, UpdateSlotType.FULL)) }
+        assertTrue(await { prefs.updating.getOr(false) })
+        assertFalse(shadowOf(host.services[UpdaterService::class.java]!!.get()).isStoppedBySelf)
+        assertTrue(await { broadcasts.count { it in outcomes } == 2 && !prefs.updating.getOr(false) })
+        assertEquals(listOf(SUCCESS, SUCCESS), broadcasts.filter { it in outcomes })
+        // the second run started after the first had ended
+        assertTrue(received("screen/$code")[1]["stats"].any { it["type"].asText() == "UPDATE_FINISHED" })
+    }
+
+    @Test
+    fun anUpdateAlarmWithoutItsTypeStillStartsTheUpdater() {
+        app.sendBroadcast(Intent(UpdaterServiceReceiver.START_UPDATE).setClass(app, UpdaterServiceReceiver::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpdaterService::class.java.name, shadowOf(app).peekNextStartedService()?.component?.className)
+    }
+
+    @Test
+    fun theUpdaterStopsAfterItsTenMinuteWakeLockRanOut() {
+        val updater = Robolectric.buildService(UpdaterService::class.java).create()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11))
+        updater.destroy()
     }
 
     companion object {
