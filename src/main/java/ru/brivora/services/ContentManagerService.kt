@@ -351,12 +351,12 @@ class ContentManagerService : Hilt_ContentManagerService() {
         // example, 3 600 000 ms into the day with a 120 000 ms playlist gives 30, so the current
         // cycle starts at 3 600 000.
         val iterationCount = nowMillis / playlistDuration
-        // Long division truncates toward zero. For a negative count, one is subtracted so the
-        // start point lands at or before now rather than after it.
+        // Long division truncates toward zero. When now is before the adjusted midnight and off a
+        // cycle boundary, one is subtracted so the start point lands at or before now, not after.
         val floatItertaionCount =
-            when (val fullItertaionCount = iterationCount.toFloat()) {
-                in Float.NEGATIVE_INFINITY..-Float.MIN_VALUE -> fullItertaionCount - 1f
-                else -> fullItertaionCount
+            when (nowMillis % playlistDuration) {
+                in Long.MIN_VALUE..-1L -> iterationCount.toFloat() - 1f
+                else -> iterationCount.toFloat()
             }
         // Cycles are anchored to local midnight shifted back by the correction, so every device
         // using the same settings starts cycles at the same instants.
@@ -391,7 +391,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
     fun noContent() : Boolean {
         if(scheduledContents == null) { return true }
         synchronized(this) {
-            return scheduledContents!!.isEmpty()
+            return scheduledContents?.isEmpty() ?: true
         }
     }
 
@@ -424,13 +424,14 @@ class ContentManagerService : Hilt_ContentManagerService() {
         // Offers the update only if this version was first run no later than the update's start
         // time, and only if the APK's embedded version differs from the running one.
         if (DEBUG_APP_UPDATE || !firstInstall.isAfter(versions.start)) {
-            // Reading the APK is costly, so its version is cached by update id.
-            if(cachedAppUpdateID != versions.id) {
+            // Reading the APK is costly, so its version is cached by update id; a failed read is
+            // tried again.
+            if(cachedAppUpdateID != versions.id || cachedAppUpdateVersion == null) {
                 cachedAppUpdateVersion = getRRApkVersion(versions.filePath)
                 cachedAppUpdateID = versions.id
             }
             val pkgInfoHasProvidedVersion = cachedAppUpdateVersion
-            if (DEBUG_APP_UPDATE || pkgInfoHasProvidedVersion != currentVersionName) {
+            if (DEBUG_APP_UPDATE || pkgInfoHasProvidedVersion != null && pkgInfoHasProvidedVersion != currentVersionName) {
                 prefs.hasAppUpdate.put(true)
                 prefs.appUpdateValidUntil.put(versions.end!!.millis)
                 LocalEventBus.sendUpdateAvailableEvent(this, versions.name!!,
@@ -444,9 +445,10 @@ class ContentManagerService : Hilt_ContentManagerService() {
      * bytes. Returns null when the entry is absent or an IOException occurs.
      */
     private fun getRRApkVersion(apkPath: String?):String? {
+        var zin: ZipInputStream? = null
         return try {
             val ins = FileInputStream(apkPath)
-            val zin = ZipInputStream(BufferedInputStream(ins))
+            zin = ZipInputStream(BufferedInputStream(ins))
             var entry: ZipEntry?
             var content: String? = null
             val buffer = ByteArray(1024)
@@ -467,6 +469,8 @@ class ContentManagerService : Hilt_ContentManagerService() {
         } catch (e: IOException) {
             e.printStackTrace()
             null
+        } finally {
+            zin?.close()
         }
     }
 
@@ -492,12 +496,10 @@ class ContentManagerService : Hilt_ContentManagerService() {
                 reload(false)
             }
 
-            // The offset is read without the lock, so it is checked for both -1 and an empty list
-            // before indexing.
+            // The list and offset are read without the lock, and a reload may replace the list in
+            // between, so an offset outside the list read gives no item.
             val floatingContent: Content? =
-                if (currentInteractiveContentOffset >= 0 && !(interactiveContents.isNullOrEmpty()))
-                    interactiveContents!![currentInteractiveContentOffset]
-                else null
+                interactiveContents?.getOrNull(currentInteractiveContentOffset)
 
             val nextInterval: RotationInterval? = findNextRotationInterval()
             // Reported as no video only when neither a scheduled nor a floating item exists.
@@ -506,9 +508,8 @@ class ContentManagerService : Hilt_ContentManagerService() {
                 return@launch
             }
             val scheduledContent: Content? =
-                if (nextInterval !=  null &&
-                    nextInterval.contentIndex < scheduledContents!!.size)
-                        scheduledContents!![nextInterval.contentIndex]
+                if (nextInterval !=  null)
+                        scheduledContents?.getOrNull(nextInterval.contentIndex)
                 else null
 
             val timeOfPlaying: Long? =
@@ -756,7 +757,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
         o.inPreferredConfig = Bitmap.Config.ARGB_8888
 
         try {
-            val bitmap = BitmapFactory.decodeStream(FileUtils.openInputStream(file), null, o)
+            val bitmap = FileUtils.openInputStream(file).use { BitmapFactory.decodeStream(it, null, o) }
             if(bitmap == null) {
                 return
             }
