@@ -41,6 +41,9 @@ open class ContentHolderDefaultImpl @Inject constructor(
         // returning an empty playlist.
         if (orientation == Configuration.ORIENTATION_UNDEFINED)
             orientation = Configuration.ORIENTATION_PORTRAIT
+        // needToReload compares against the database count, which the orientation filter does not
+        // narrow, so the same unfiltered count is kept here.
+        val allContentCount = contentDao.getContentCount(now)
         val regularContent = loadContent(now, ContentPurposeSelector.REGULAR, orientation)
         val specialContent = loadContent(now, ContentPurposeSelector.SPECIAL, orientation)
         // Publishes the lists and their bookkeeping together, so needToReload never compares
@@ -48,7 +51,7 @@ open class ContentHolderDefaultImpl @Inject constructor(
         synchronized(this) {
             this.regularContent = regularContent
             this.specialContent = specialContent
-            lastLoadAllContentCount = regularContent.size + specialContent.size
+            lastLoadAllContentCount = allContentCount
             lastReloadDate = now.toLocalDate()
             lastLoadOrientation = orientation
             // A missing schedule reads as 0, the same default needToReload uses, so "never
@@ -159,6 +162,8 @@ open class ContentHolderDefaultImpl @Inject constructor(
                     Thread.sleep(100)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    Thread.currentThread().interrupt()
+                    break
                 }
             }
             if (cnt == null) return null
@@ -170,11 +175,8 @@ open class ContentHolderDefaultImpl @Inject constructor(
                 if (currentFile == newFile) {
                     return null
                 }
-                try {
-                    FileUtils.copyFile(currentFile, newFile)
-                } finally {
-                    FileUtils.deleteQuietly(currentFile)
-                }
+                FileUtils.copyFile(currentFile, newFile)
+                FileUtils.deleteQuietly(currentFile)
                 // The record is updated only after the copy succeeds; if the file was missing, it
                 // is returned unchanged.
                 cnt.filePath = newFile.absolutePath

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.brivora.app.modules.DaoModule
+import ru.brivora.content.ContentHolderDefaultImpl
 import ru.brivora.content.ContentHolder.ContentPurposeSelector.ANY
 import ru.brivora.content.ContentHolder.ContentPurposeSelector.REGULAR
 import ru.brivora.content.ContentHolder.ContentPurposeSelector.SPECIAL
 import ru.brivora.domain.Content
+import ru.brivora.rotation.Player
 import java.io.File
 
 /** The DAOs as the program builds them: DaoModule over one DatabaseHelper. */
@@ -94,5 +96,25 @@ class ContentStoreTest {
         db.content.dropContent()
         assertEquals(0L, db.content.countOf())
         assertFalse(File(kept.filePath!!).exists())
+    }
+
+    @Test
+    fun aFailedCopyKeepsTheDownloadedFile() {
+        val downloaded = item(1).also { db.content.create(it) }.filePath!!
+        File(db.app.getExternalFilesDir("ads"), "1").mkdirs()
+        runCatching { ContentHolderDefaultImpl(db.app, db.content).save(1) }
+        assertTrue(File(downloaded).exists())
+        assertEquals(downloaded, db.content.queryForId(1L)!!.filePath)
+    }
+
+    @Test
+    fun anItemTheOrientationFilterDropsForcesNoReload() {
+        val portrait = item(1).also { db.content.create(it) }
+        db.content.create(item(2))
+        db.playorder.reloadPlayorder(listOf(1L, 2L))
+        Player.add(portrait.filePath!!, 10_000)
+        val holder = ContentHolderDefaultImpl(db.app, db.content).apply { reload() }
+        assertEquals(listOf(1L), holder.regularContent!!.map { it.id })
+        assertFalse(holder.needToReload())
     }
 }
