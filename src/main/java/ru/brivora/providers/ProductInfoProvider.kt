@@ -9,10 +9,9 @@ import android.widget.TextView
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import java.io.IOException
-
 import javax.inject.Inject
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import ru.brivora.R
@@ -199,12 +198,13 @@ open class ProductInfoProvider @Inject constructor(
 
 
             try {
-                // A malformed JSON throws JSONException, which this catch does not handle.
+                // A malformed JSON gives an empty map that is not cached, the same as an empty one.
                 priceOffer = JSONObject(json).toMap()
                 if (priceOffer == null)
                     return HashMap()
-            } catch (e: IOException) {
+            } catch (e: JSONException) {
                 e.printStackTrace()
+                return HashMap()
             }
 
         }
@@ -313,9 +313,8 @@ open class ProductInfoProvider @Inject constructor(
 
     private fun getCreditField(field: String) : String? {
         val credit = getCredit()
-        // This throws ClassCastException if the field holds a non-string value, for example a
-        // number.
-        return credit?.get(field) as String?
+        // A non-string value, for example a number, is returned as its text.
+        return credit?.get(field)?.toString()
     }
 
     private fun getCredit(): Map<String, Any?>? {

@@ -70,6 +70,22 @@ class ProvidersTest {
     }
 
     @Test
+    fun aBrokenStoredOfferLeavesThePrefsPrice() {
+        val info = deps.productInfoProvider()
+        prefs.price.put("19990"); prefs.priceOffer.put("""{"price":"17990","bonus":""")
+        info.clearCache()
+        assertEquals("19990", info.getPriceViewInfo().text.toString())
+    }
+
+    @Test
+    fun aNumericCreditFieldReadsAsText() {
+        val info = deps.productInfoProvider()
+        prefs.priceOffer.put("""{"creditProgram":{"duration":12,"monthlyPayment":1500}}""")
+        info.clearCache()
+        assertEquals(listOf("12", "1500"), listOf(info.getCreditDuration(), info.getCreditMonthlyPayment()))
+    }
+
+    @Test
     fun pricetagsAreFoundByTagAndOrientationAndCompleteOnlyWithBothKinds() {
         val pricetags = deps.pricetagsProvider()
         val save = { tag: String -> pricetags.pricetagImagesDao.create(PricetagImage().apply { this.tag = tag; url = "/p/$tag" }) }
