@@ -104,8 +104,7 @@ class UpdateSlotsDao(connectionSource: ConnectionSource): BaseDaoImpl<UpdateSlot
                         "min(secsSinceEpoch) <= CAST(strftime('%s','now') as INTEGER)"
                     else "max(secsSinceEpoch) < CAST(strftime('%s','now') as INTEGER)"
                     ).append(")")
-            // queryRaw is used to run this DELETE statement.
-            this.queryRaw(deleteStatement.toString())
+            this.executeRaw(deleteStatement.toString())
 
         } catch (e: SQLException){
             Log.e(TAG, "Failed to remove overdue slot groups" + "\n" + Log.getStackTraceString(e))
