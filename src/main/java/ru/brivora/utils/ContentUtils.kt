@@ -11,7 +11,7 @@ object ContentUtils
 	fun videoContentOrientationProbe(path: String): Int
 	{
 		MediaMetadataRetriever().also { metaRetriever ->
-			metaRetriever.setDataSource(path)
+			try { metaRetriever.setDataSource(path) } catch (e: RuntimeException) { metaRetriever.release(); throw e }
 			try {
 				val width = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
 				val height = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
@@ -33,7 +33,7 @@ object ContentUtils
 	fun videoContentDurationProbe(path: String): Int
 	{
 		MediaMetadataRetriever().also { metaRetriever ->
-			metaRetriever.setDataSource(path)
+			try { metaRetriever.setDataSource(path) } catch (e: RuntimeException) { metaRetriever.release(); throw e }
 			var data: String? = "no-data"
 			try {
 				data = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)

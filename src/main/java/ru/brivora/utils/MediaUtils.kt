@@ -16,7 +16,7 @@ object MediaUtils
 	fun videoContentOrientationProbe(path: String): Int
 	{
 		MediaMetadataRetriever().also { metaRetriever ->
-			metaRetriever.setDataSource(path)
+			try { metaRetriever.setDataSource(path) } catch (e: RuntimeException) { metaRetriever.release(); throw e }
 			// Missing keys give null, which orientationProbe treats as unknown.
 			val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
 			val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
@@ -32,7 +32,7 @@ object MediaUtils
 	fun videoContentDurationProbe(path: String): Int
 	{
 		MediaMetadataRetriever().also { metaRetriever ->
-			metaRetriever.setDataSource(path)
+			try { metaRetriever.setDataSource(path) } catch (e: RuntimeException) { metaRetriever.release(); throw e }
 			val duration = videoContentDurationProbe(metaRetriever)
 			metaRetriever.release()
 			return duration
@@ -70,6 +70,7 @@ object MediaUtils
 			// An invalid path returns EMPTY instead of throwing.
 			try { setDataSource(path) } catch (e: IllegalArgumentException) {
 				Log.e(TAG, "mediaProbe() - Invalid path: $path", e)
+				release()
 				return Content.MediaMeta.EMPTY
 			}
 			try {
@@ -91,6 +92,8 @@ object MediaUtils
 			} catch (e: Exception) {
 				Log.w(TAG, "Failed to fetch duration", e)
 				Content.MediaMeta.EMPTY
+			} finally {
+				release()
 			}
 		}
 
