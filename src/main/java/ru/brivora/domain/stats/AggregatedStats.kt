@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy
 import com.fasterxml.jackson.databind.annotation.JsonNaming
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.RawRowMapper
+import com.j256.ormlite.misc.TransactionManager
 import com.j256.ormlite.stmt.DeleteBuilder
 import java.sql.SQLException
 import org.joda.time.DateTime
@@ -60,19 +61,22 @@ class AggregatedStats(
         }
 
         /**
-         * Reads the aggregates and then empties event_stats, so each event is reported once. On an
-         * SQL or JSON error the table is left intact and an empty list is returned.
+         * Reads the aggregates and then empties event_stats, so each event is reported once. Both run
+         * in one transaction, so an event written meanwhile waits and is kept for the next report. On
+         * an SQL or JSON error the table is left intact and an empty list is returned.
          */
         fun getAggregateStats(eventStats: Dao<EventStat, Long>): List<AggregatedStats> {
             try {
-                val results = eventStats.queryRaw(AggregatedQuery, RowMapper)
-                val allstats = results.results
-                // Serializing for the log happens before the delete, so a JSON failure skips the
-                // delete.
-                Log.i(TAG, ObjectMapper().writeValueAsString(allstats))
-                val deleteBuilder: DeleteBuilder<*, *> = eventStats.deleteBuilder()
-                deleteBuilder.delete()
-                return allstats
+                return TransactionManager.callInTransaction(eventStats.connectionSource) {
+                    val results = eventStats.queryRaw(AggregatedQuery, RowMapper)
+                    val allstats = results.results
+                    // Serializing for the log happens before the delete, so a JSON failure skips the
+                    // delete.
+                    Log.i(TAG, ObjectMapper().writeValueAsString(allstats))
+                    val deleteBuilder: DeleteBuilder<*, *> = eventStats.deleteBuilder()
+                    deleteBuilder.delete()
+                    allstats
+                }
             } catch (e: SQLException) {
                 e.printStackTrace()
             } catch (e: JsonProcessingException) {
