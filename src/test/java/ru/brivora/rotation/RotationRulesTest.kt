@@ -76,7 +76,8 @@ class RotationRulesTest {
         val card = View(app)
         FrameLayout(app).apply { addView(card, 200, 200); measure(0, 0); layout(0, 0, 600, 960) }
         ViewAnimator.ViewAnimationController(card, Handler(Looper.getMainLooper())).refreshAnimation()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // Each tick moves the card by the wall-clock time since the last one, so real time passes between them.
+        repeat(5) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40)) }
         assertNotEquals(0f to 0f, card.x to card.y)
     }
 
