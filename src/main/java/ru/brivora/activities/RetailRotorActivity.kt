@@ -128,7 +128,7 @@ class RetailRotorActivity: Hilt_RetailRotorActivity() {
                             RetailRotorUiMode.CloseAfterIdle -> {
                                 val msg = String.format(
                                     getString(R.string.prefs_idle_message),
-                                    25
+                                    PrefsActivity.CLOSE_PREFS_AFTER_IDLE_SEC
                                 )
                                 Toast.makeText(this@RetailRotorActivity, msg, Toast.LENGTH_SHORT).show()
                                 finish()

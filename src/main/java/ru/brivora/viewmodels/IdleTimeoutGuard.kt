@@ -2,6 +2,7 @@ package ru.brivora.viewmodels
 
 import kotlin.jvm.internal.Ref
 import ru.nsk.kstatemachine.EventAndArgument
+import ru.brivora.activities.PrefsActivity
 
 /**
  * Passes a timer event once the shared idle counter reaches 25; it never resets the counter.
@@ -12,6 +13,6 @@ internal class IdleTimeoutGuard(
     override fun invoke(eventAndArgument: EventAndArgument<RetailRotorViewModel.Events.TimerEvent>): Boolean {
         // Fires at 25 or more, for example the 25th counted tick when the counter starts at 0 on
         // entry.
-        return idleCounter.element >= 25
+        return idleCounter.element >= PrefsActivity.CLOSE_PREFS_AFTER_IDLE_SEC
     }
 }

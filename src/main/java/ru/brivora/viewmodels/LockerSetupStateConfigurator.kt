@@ -4,6 +4,7 @@ import android.util.Log
 import kotlin.jvm.internal.Ref
 import ru.nsk.kstatemachine.onEntry
 import ru.nsk.kstatemachine.transition
+import ru.brivora.activities.PrefsActivity
 
 /**
  * Locker setup screen. Skipped when the locker is already running; left on close
@@ -38,7 +39,7 @@ internal class LockerSetupStateConfigurator(
         lockerState.transition<RetailRotorViewModel.Events.TimerEvent> {
             // Exits only after 25 or more counted ticks; ticks below that leave the state
             // unchanged.
-            guard = { idleCounter.element >= 25 }
+            guard = { idleCounter.element >= PrefsActivity.CLOSE_PREFS_AFTER_IDLE_SEC }
             targetState = RetailRotorViewModel.States.ExitState
         }
     }

@@ -3,6 +3,7 @@ package ru.brivora.viewmodels
 import kotlin.jvm.internal.Ref
 import ru.nsk.kstatemachine.EventAndArgument
 import ru.brivora.viewmodels.RetailRotorViewModel.Events
+import ru.brivora.activities.PrefsActivity
 
 /**
  * Guard for leaving overlay setup on a timer tick; it only reads the shared counter and never
@@ -13,6 +14,6 @@ internal class OverlayIdleGuard(
 ) : Function1<EventAndArgument<Events.TimerEvent>, Boolean> {
     override fun invoke(eventAndArgument: EventAndArgument<Events.TimerEvent>): Boolean {
         // Leave once the screen has been idle for 25 timer ticks
-        return idleCounter.element >= 25
+        return idleCounter.element >= PrefsActivity.CLOSE_PREFS_AFTER_IDLE_SEC
     }
 }
