@@ -121,10 +121,10 @@ class LockerActivity : Hilt_LockerActivity(),
     }
 
     fun onBoardNumberButtonClicked(v: View) {
-        val matcher = resources.getResourceName(v.id).takeIf { it.isNotEmpty() } ?: return
+        val resourceName = resources.getResourceName(v.id).takeIf { it.isNotEmpty() } ?: return
         // The digit is the last character of the button's resource name
-        val matchResult = matcher.substring(matcher.lastIndex)
-        binding.pass.text = binding.pass.text.toString() + matchResult
+        val digit = resourceName.substring(resourceName.lastIndex)
+        binding.pass.text = binding.pass.text.toString() + digit
     }
 
     fun onBoardSubmitButtonClicked(v: View) {
@@ -139,10 +139,10 @@ class LockerActivity : Hilt_LockerActivity(),
     }
 
     fun checkPassword(password: String): PasswordType {
-        val showcaseCode = prefs.showcaseCode.getOr("")!!
+        val showcaseCode = prefs.showcaseCode.getOr("")
         val pattern = Regex("[\\D.]")
         val fixedShowCaseCode = pattern.replace(showcaseCode, "")
-        val masterPassword = prefs.masterPassword.getOr("")!!
+        val masterPassword = prefs.masterPassword.getOr("")
 
         return when {
             masterPassword.isNotEmpty() && masterPassword == password -> PasswordType.MASTER
