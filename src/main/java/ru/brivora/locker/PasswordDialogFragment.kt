@@ -44,15 +44,14 @@ class PasswordDialogFragment : DialogFragment(), DialogInterface.OnClickListener
             .create()
     }
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
-        when (i) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        when (which) {
             DialogInterface.BUTTON_POSITIVE -> checkPassword()
             else -> cancel()
         }
     }
 
     private fun checkPassword() {
-        val listener = listener
         listener.check(userInput!!.text.toString())
         userInput = null
     }
