@@ -114,13 +114,13 @@ class SettingsFragment : Hilt_SettingsFragment(),
             val deviceIsBanned = prefs.isDeviceBanned.getOr(false)
             // A banned device always shows the checkbox ticked and disabled, whatever the stored
             // setting is.
-            val hidePref = deviceIsBanned || prefs.screenBurningProtectionEnabled.getOr(false)
+            val protectionOn = deviceIsBanned || prefs.screenBurningProtectionEnabled.getOr(false)
 
             val pref =
                 preferenceScreen.findPreference<CheckBoxPreference>("screenBurningProtectionEnabled")
             pref?.apply {
                 isEnabled = !deviceIsBanned
-                isChecked = hidePref
+                isChecked = protectionOn
             }
 
             app.updateNotificationDeviceIsBanned()
@@ -201,10 +201,8 @@ class SettingsFragment : Hilt_SettingsFragment(),
      */
     private fun initSummary(p: Preference?) {
         if (p is PreferenceCategory) {
-            val cat: PreferenceCategory = p
-            for (i in 0 until cat.preferenceCount) {
-                val pref: Preference = cat.getPreference(i)
-                initSummary(pref)
+            for (i in 0 until p.preferenceCount) {
+                initSummary(p.getPreference(i))
             }
         } else {
             updatePrefSummary(p)
@@ -380,11 +378,11 @@ class SettingsFragment : Hilt_SettingsFragment(),
             prefs.troubleshootingMode.put(!troubleshootingModeOn)
             if (!troubleshootingModeOn) {
                 app.setupLogs()
-                throwTestException?.visibility = View.VISIBLE
+                throwTestException.visibility = View.VISIBLE
                 dbHelper = DatabaseHelper(requireActivity())
             } else {
                 app.removeLogs()
-                throwTestException?.visibility = View.GONE
+                throwTestException.visibility = View.GONE
                 dbHelper = null
             }
         } else {
@@ -518,7 +516,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
             // saved as 24-hour HH:mm, for example 7:05 PM becomes "19:05".
             val c = Calendar.getInstance()
 
-            val time = TimePickerDialog.OnTimeSetListener { _, h, m ->
+            val timeSetListener = TimePickerDialog.OnTimeSetListener { _, h, m ->
                 c[Calendar.HOUR_OF_DAY] = h
                 c[Calendar.MINUTE] = m
 
@@ -533,7 +531,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
                     preference.summary = timeValue
                 }
             }
-            TimePickerDialog(context, time, c[Calendar.HOUR_OF_DAY], c[Calendar.MINUTE], true).show()
+            TimePickerDialog(context, timeSetListener, c[Calendar.HOUR_OF_DAY], c[Calendar.MINUTE], true).show()
         } else if(preference.key == "version") {
             onVersionNumberClicked()
         } else {
@@ -631,13 +629,13 @@ class SettingsFragment : Hilt_SettingsFragment(),
         val TAG = "SETTINGS_FRAGMENT_TAG"
 
         /**
-         * Appends val count times; a count of zero or less gives an empty string.
+         * Appends text count times; a count of zero or less gives an empty string.
          */
-        fun repeat(`val`: String, count: Int): String {
-            val buf = StringBuilder(`val`.length * count.coerceAtLeast(0))
+        fun repeat(text: String, count: Int): String {
+            val buf = StringBuilder(text.length * count.coerceAtLeast(0))
             var remaining = count
             while (remaining-- > 0) {
-                buf.append(`val`)
+                buf.append(text)
             }
             return buf.toString()
         }
