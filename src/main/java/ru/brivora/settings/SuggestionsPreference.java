@@ -54,8 +54,7 @@ public class SuggestionsPreference extends ListPreference {
     }
 
     protected CustomEditText createCustomValueEditText() {
-        Context context = getContext();
-        return new CustomEditText(context);
+        return new CustomEditText(getContext());
     }
 
     protected void onPrepareCustomValueDialogBuilder(AlertDialog.Builder builder) {
