@@ -36,8 +36,7 @@ public class InteractiveVideoState extends AppState {
                 Log.d("FSM", "Interactive: onEnter()");
 
                 // Schedules BackToSafe for 180000 ms, which is 3 minutes.
-                final int BACK_TO_SAFE_TIMER_ID = RotationLayer.Timer.BackToSafe.id();
-                holder.timersControl().scheduleTimer(BACK_TO_SAFE_TIMER_ID,
+                holder.timersControl().scheduleTimer(RotationLayer.Timer.BackToSafe.id(),
                         180000L);
 
                 invalidate();

@@ -34,10 +34,9 @@ public class OLEDState extends AppState {
             public void doIt() {
                 Log.d("FSM", "OLED: onEnter()");
 
-                final int BACK_TO_SAFE_TIMER_ID = RotationLayer.Timer.BackToSafe.id();
                 // Cancels any BackToSafe timer still pending from a video or pricetag state, so it
                 // cannot fire while already on the safe screen.
-                holder.timersControl().cancelTimer(BACK_TO_SAFE_TIMER_ID);
+                holder.timersControl().cancelTimer(RotationLayer.Timer.BackToSafe.id());
 
                 invalidate();
 

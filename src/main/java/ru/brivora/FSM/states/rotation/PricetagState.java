@@ -33,10 +33,9 @@ public class PricetagState extends AppState {
             public void doIt() {
                 Log.d("FSM", "Pricetag: onEnter()");
 
-                final int BACK_TO_SAFE_TIMER_ID = RotationLayer.Timer.BackToSafe.id();
                 // Schedules BackToSafe for 30000 ms, which is 30 seconds, much shorter than the
                 // 180000 ms used by the video states.
-                holder.timersControl().scheduleTimer(BACK_TO_SAFE_TIMER_ID,
+                holder.timersControl().scheduleTimer(RotationLayer.Timer.BackToSafe.id(),
                         30000L);
 
                 invalidate();

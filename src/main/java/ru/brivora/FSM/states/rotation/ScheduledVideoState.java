@@ -38,8 +38,7 @@ public class ScheduledVideoState extends AppState {
                 invalidate();
 
                 // Schedules BackToSafe for 180000 ms, which is 3 minutes.
-                final int BACK_TO_SAFE_TIMER_ID = RotationLayer.Timer.BackToSafe.id();
-                holder.timersControl().scheduleTimer(BACK_TO_SAFE_TIMER_ID,
+                holder.timersControl().scheduleTimer(RotationLayer.Timer.BackToSafe.id(),
                         180000L);
 
                 // Scheduled content is opened without a presence check. Reaching this state by
@@ -63,8 +62,7 @@ public class ScheduledVideoState extends AppState {
                 // carries over into the next state.
                 holder.contentRotationControl().stopPlayback();
 
-                final int BACK_TO_SAFE_TIMER_ID = RotationLayer.Timer.BackToSafe.id();
-                holder.timersControl().cancelTimer(BACK_TO_SAFE_TIMER_ID);
+                holder.timersControl().cancelTimer(RotationLayer.Timer.BackToSafe.id());
             }
         };
     }
