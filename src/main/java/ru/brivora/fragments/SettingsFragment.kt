@@ -75,7 +75,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
     @Inject
     lateinit var api: RetailRotorRestApi
 
-    fun transform(list: List<String>): MutableList<CharSequence> {
+    fun toCharSequenceList(list: List<String>): MutableList<CharSequence> {
         val resultList: MutableList<CharSequence> = ArrayList(list.size)
         for (item: String in list) {
             resultList.add(item)
@@ -167,7 +167,7 @@ class SettingsFragment : Hilt_SettingsFragment(),
         if (variants.isNullOrEmpty()) {
             return
         }
-        val list = transform(variants)
+        val list = toCharSequenceList(variants)
         val preference = findPreference<SuggestionsPreference>(preferenceName)
         updateSuggestionPreference(list, preference, defaultValue)
     }
