@@ -16,7 +16,7 @@ class IntSharedProperty(name: String, ctx: Context, default: Int)
         return try {
             sharedPreferences.getInt(
                     name,
-                    (default!! as Number).toInt()
+                    default!!
             )
         } catch (ex: ClassCastException) {
             sharedPreferences.getString(name, null)!!.toInt()

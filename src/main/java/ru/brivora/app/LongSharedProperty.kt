@@ -14,5 +14,5 @@ class LongSharedProperty(name: String, ctx: Context, default: Long)
     }
 
     override fun get(): Long =
-            sharedPreferences.getLong(name, (default!! as Number).toLong())
+            sharedPreferences.getLong(name, default!!)
 }
