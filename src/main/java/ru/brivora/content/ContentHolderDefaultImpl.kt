@@ -145,7 +145,7 @@ open class ContentHolderDefaultImpl @Inject constructor(
     private fun contentFile(id: Long, type: Int): File {
         // Type 0 goes under the ads directory; any other type goes under the update directory. The
         // file is named by the record id.
-        val path = if (type == 0) adsPath else updPath
+        val path = if (type == Content.VIDEO) adsPath else updPath
         return File(path, java.lang.Long.toString(id))
     }
 

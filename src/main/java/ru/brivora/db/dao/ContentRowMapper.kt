@@ -23,7 +23,7 @@ class ContentRowMapper internal constructor() : RawRowMapper<Content> {
             newItem.checksum = resultColumns[6]
             // SQLite stores the flag as 1/0, so only "1" means special.
             newItem.isSpecial = resultColumns[7] == "1"
-            newItem.type = 0
+            newItem.type = Content.VIDEO
             newItem.playOrder = resultColumns[8].toInt()
         }catch (e: NumberFormatException) {
             e.printStackTrace()
