@@ -141,7 +141,7 @@ class Content : Parcelable {
          * -1 marks an unknown duration until a parcel supplies a real one.
          */
         var duration = -1
-        var fps: Float = 0.toFloat()
+        var fps: Float = 0f
 
         override fun describeContents(): Int {
             return 0
