@@ -143,11 +143,11 @@ open class ProductInfoProvider @Inject constructor(
         val viewData = SimpleTextViewData()
 
         val last_price_update = prefs.priceUpdatedTime.getOr(0L)
-        val last_load = prefs.price.getOr("")
+        val last_price = prefs.price.getOr("")
 
         // A price with no update time, or an update time with no price, hides the disclaimer. The
         // no-price text is still stored on the result.
-        if (last_price_update <= 0 || last_load.isEmpty()) {
+        if (last_price_update <= 0 || last_price.isEmpty()) {
             val text = context.resources.getString(R.string.disclaimer_noprice)
             viewData.text = text
             viewData.visibility = View.GONE
@@ -217,12 +217,12 @@ open class ProductInfoProvider @Inject constructor(
 
         // Non-string values such as numbers are turned into text with toString. A missing key or a
         // JSON null returns orDefault.
-        val tmp = priceOffer[key] ?: return orDefault
+        val value = priceOffer[key] ?: return orDefault
         return try {
-            if(tmp is String)
-                tmp
+            if(value is String)
+                value
             else
-                tmp.toString()
+                value.toString()
         } catch (e: Exception) {
             orDefault
         }
@@ -295,9 +295,9 @@ open class ProductInfoProvider @Inject constructor(
                 try {
                     // Parsing stops at the first entry that fails, and the entries already read
                     // are kept.
-                    val mService = servicesList[i] as Map<String, String>
-                    val name = mService["name"] ?: ""
-                    val price = mService["price"] ?: ""
+                    val service = servicesList[i] as Map<String, String>
+                    val name = service["name"] ?: ""
+                    val price = service["price"] ?: ""
 
                     result.add(i, SimpleLabeledTextViewData(name, price, View.VISIBLE))
                 } catch (e: Exception) {
