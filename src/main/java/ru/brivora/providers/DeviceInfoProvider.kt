@@ -15,15 +15,15 @@ class DeviceInfoProvider @Inject constructor(
 
     val deviceId: String
         get() {
-            var v: String? = prefs.deviceId.getOr("")
+            var id: String? = prefs.deviceId.getOr("")
             // An empty stored id means none has been saved yet, so a fresh random UUID is made.
-            if (v!!.isEmpty()) {
-                v = UUID.randomUUID().toString()
+            if (id!!.isEmpty()) {
+                id = UUID.randomUUID().toString()
             }
             // Storing the id on every read means a newly generated UUID is kept, and later calls
             // return that same value.
-            synchronized(this) { prefs.deviceId.put(v) }
-            return v
+            synchronized(this) { prefs.deviceId.put(id) }
+            return id
         }
     val deviceName: String
         get() = Build.MODEL
@@ -41,15 +41,15 @@ class DeviceInfoProvider @Inject constructor(
         get() = if (Build.MANUFACTURER != null) Build.MANUFACTURER else Build.BRAND
     val mac: String
         get() {
-            var `val`: String = prefs.macAddress.getOr("")
-            if (`val`.isEmpty()) {
+            var address: String = prefs.macAddress.getOr("")
+            if (address.isEmpty()) {
                 // With nothing stored, this fixed placeholder address is returned.
-                `val` = "02:00:00:00:00:00"
+                address = "02:00:00:00:00:00"
             }
-            if (`val`.isEmpty()) {
-                prefs.macAddress.put(`val`)
+            if (address.isEmpty()) {
+                prefs.macAddress.put(address)
             }
-            return `val`
+            return address
         }
     val bssid: String
         get() = "not_bssid"
