@@ -12,20 +12,20 @@ class PlayorderDao constructor(connectionSource : ConnectionSource) : BaseDaoImp
      * at 0.
      */
     fun reloadPlayorder(orderedIds: List<Long>){
-        var prevContentItem: Playorder
+        var playorder: Playorder
         var index = 0
-        val linksAmount = orderedIds.size
+        val idsCount = orderedIds.size
 
         try{
             // Clearing and inserting run without a transaction; a failure midway leaves only the
             // rows created so far.
             TableUtils.clearTable(connectionSource, Playorder::class.java)
 
-            while (index < linksAmount){
-                prevContentItem = Playorder()
-                prevContentItem.contentId = orderedIds[index]
-                prevContentItem.order = index
-                create(prevContentItem)
+            while (index < idsCount){
+                playorder = Playorder()
+                playorder.contentId = orderedIds[index]
+                playorder.order = index
+                create(playorder)
                 index++
             }
 
