@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.annotation.JsonNaming
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.RawRowMapper
 import com.j256.ormlite.misc.TransactionManager
-import com.j256.ormlite.stmt.DeleteBuilder
 import java.sql.SQLException
 import org.joda.time.DateTime
 
@@ -73,8 +72,7 @@ class AggregatedStats(
                     // Serializing for the log happens before the delete, so a JSON failure skips the
                     // delete.
                     Log.i(TAG, ObjectMapper().writeValueAsString(allstats))
-                    val deleteBuilder: DeleteBuilder<*, *> = eventStats.deleteBuilder()
-                    deleteBuilder.delete()
+                    eventStats.deleteBuilder().delete()
                     allstats
                 }
             } catch (e: SQLException) {
