@@ -74,7 +74,7 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
     lateinit var powerManager: PowerManager
     @Inject
     lateinit var telephonyManager: TelephonyManager
-    protected var wl : PowerManager.WakeLock? = null
+    protected var wakeLock : PowerManager.WakeLock? = null
 
     var exceptionHandler: Thread.UncaughtExceptionHandler? = null
     var isPreferencesOpened: Boolean = false
@@ -117,10 +117,10 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
         val metrics = resources.displayMetrics
         // Dividing pixels by density gives dp, not inches. A 1080x1920 screen at density 3.0 logs
         // 360 / 640.
-        val yInches = metrics.heightPixels / metrics.density
-        val xInches = metrics.widthPixels / metrics.density
+        val heightDp = metrics.heightPixels / metrics.density
+        val widthDp = metrics.widthPixels / metrics.density
 
-        Log.i("DisplayMetrics", "DP(w/h): $xInches / $yInches")
+        Log.i("DisplayMetrics", "DP(w/h): $widthDp / $heightDp")
     }
 
     fun setupLogs () {
@@ -182,26 +182,26 @@ class RetailRotorApplication : Hilt_RetailRotorApplication() {
 
     @SuppressLint("Wakelock")
     public fun AcquireUpdateWakeLock() {
-        if (wl == null) {
-            wl = powerManager.newWakeLock(
+        if (wakeLock == null) {
+            wakeLock = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 "brivora:Application"
             )
             // With reference counting off, one release frees the lock however many times acquire
             // ran.
-            wl!!.setReferenceCounted(false)
+            wakeLock!!.setReferenceCounted(false)
         }
-        if (!wl!!.isHeld) {
+        if (!wakeLock!!.isHeld) {
             // The lock times out on its own after 1000 ms, so callers that never release hold it
             // at most one second; a call while it is held does not extend that time.
-            wl?.acquire(1000)
+            wakeLock?.acquire(1000)
         }
     }
 
     @SuppressLint("Wakelock")
     public fun ReleaseUpdateWakeLock() {
-        if (wl != null && wl!!.isHeld) {
-            wl?.release()
+        if (wakeLock != null && wakeLock!!.isHeld) {
+            wakeLock?.release()
         }
     }
 
