@@ -15,8 +15,8 @@ class LocalEventFlow(private val ctx: Context, vararg actions: String) {
     private var _actions = actions
 
     fun events(): Flow<Intent> = callbackFlow {
-        val manager = LocalEventReceiverManager(ctx, arrayOf(*_actions)) { r ->
-            this.trySendBlocking(r)
+        val manager = LocalEventReceiverManager(ctx, arrayOf(*_actions)) { intent ->
+            this.trySendBlocking(intent)
                 .onFailure { throwable ->
                     // Downstream has been cancelled or failed, can log here
                 }
