@@ -304,9 +304,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 // If the server sends no showcase, the stored code is kept, because asText falls
                 // back to the current value.
                 val newCode = screen["showcase"].asText(
-                    prefs.showcaseCode.getOr("") as String
+                    prefs.showcaseCode.getOr("")
                 )
-                if (newCode != prefs.showcaseCode.getOr("") as String) {
+                if (newCode != prefs.showcaseCode.getOr("")) {
                     prefs.showcaseCode.put(newCode)
                 }
                 val itemNo = prefs.itemNo.get()
@@ -463,7 +463,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             this.fromLink = fromLink
             brokenLinks = broken
             wifi = deviceInfoProvider.wifi
-            showcase = prefs.showcaseCode.getOr("") as String
+            showcase = prefs.showcaseCode.getOr("")
         }
         try {
             api.onDownloaded(id, downloadResult)
@@ -479,8 +479,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         try {
             // An empty screen code means no screen exists. In that case the screen also counts as
             // unbound, whatever the stored flag says.
-            val screenIsAbsentOrDangling = (prefs.screenCode.getOr("") as String).isEmpty()
-            val screenIsBound = if (screenIsAbsentOrDangling) false else prefs.isBound.getOr(false) as Boolean
+            val screenIsAbsentOrDangling = prefs.screenCode.getOr("").isEmpty()
+            val screenIsBound = if (screenIsAbsentOrDangling) false else prefs.isBound.getOr(false)
             if (screenIsAbsentOrDangling) {
                 createScreen()
             }
@@ -561,9 +561,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             // If showcase info is present but has no supposedLocalNow, the method returns early.
             // The existing time adjustment is kept and energySaver is not notified.
             val supposedLocalNow = showcaseInfo.supposedLocalNow ?: return
-            DateUtils.setNowAdjustment(application!!, supposedLocalNow)
+            DateUtils.setNowAdjustment(application, supposedLocalNow)
         } else {
-            DateUtils.resetNowAdjustment(application!!)
+            DateUtils.resetNowAdjustment(application)
         }
         energySaver.onSettingsChanged()
     }
@@ -576,7 +576,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             return
         }
         val groups: MutableList<List<UpdateSlot>> = ArrayList()
-        val timeAdjustment = prefs.timeAdjustSecs.getOr(0) as Int
+        val timeAdjustment = prefs.timeAdjustSecs.getOr(0)
         // This converts the server timestamp to the device clock by subtracting the stored
         // adjustment and the zone offset in seconds. For example, 1000000 - 60 - 10800 (UTC+3)
         // gives 989140.
@@ -886,13 +886,13 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             // This is a re-entry guard. If another run has already set the flag, this launch exits
             // without touching the notification or the schedule. The finally block clears the flag
             // again.
-            if (prefs.updating.getOr(false) as Boolean) {
+            if (prefs.updating.getOr(false)) {
                 return@launch
             }
             prefs.updating.put(true)
             // A manual or restarting update waits 2 s before starting, and a scheduled one waits
             // 10 s. The sleep blocks an IO-dispatcher thread, not the main thread.
-            val delayMillis = if (prefs.updateIsManual.getOr(false) as Boolean || prefs.updateRestarting.getOr(false) as Boolean) {
+            val delayMillis = if (prefs.updateIsManual.getOr(false) || prefs.updateRestarting.getOr(false)) {
                 2000
             } else {
                 10000
