@@ -51,7 +51,6 @@ class AutoEnergySaverBehaviour @Inject constructor(
         }
 
         broadcastManager.sendBroadcast(Intent("ru.brivora.CLOSE_VIDEO"))
-        val notification = this.notification
         notificationManager.notify(NOTIFICATION_ID, notification)
 
         // The close broadcast and notification above are still sent during an update or the first

@@ -111,7 +111,6 @@ class ManualEnergySaverBehaviour
 
         val wakeupAt = wakeupAt()
 
-        val notification = notification
         notificationManager.notify(NOTIFICATION_ID, notification)
         savingActivated = true
         Log.d(TAG, "Saving activated. Wakeup at " + wakeupAt)
@@ -195,7 +194,6 @@ class ManualEnergySaverBehaviour
             if (savingActivated) { // If saving already activated
                 AlarmUtils.cancelAlarm(app)
                 Waker.SetAlarm(app, wakeupAt())
-                val notification = notification
                 notificationManager.notify(NOTIFICATION_ID, notification)
                 handler?.removeCallbacks(checkTime!!)
             }
