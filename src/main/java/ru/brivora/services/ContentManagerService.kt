@@ -288,7 +288,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
                 } % interactiveContents!!.size
             }
 
-        val touple: LinkedList<RotationInterval> = LinkedList<RotationInterval>()
+        val intervals: LinkedList<RotationInterval> = LinkedList<RotationInterval>()
         var offset: Long = 0
         val scContentLLIterator = scheduledContents!!.listIterator()
         var lowerTotalDuration: Int = 0
@@ -327,7 +327,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
                 syncRow - 1, false)
             val preRangeDuration: Long = offset + everyFullFillerDuration
             val postRangeDuration: Long = preRangeDuration + curDuration
-            touple.add(RotationInterval(preRangeDuration, postRangeDuration, curRowNum))
+            intervals.add(RotationInterval(preRangeDuration, postRangeDuration, curRowNum))
             offset = postRangeDuration
             lowerAdditionalDuration = safeInfoFillerDuration(offset, curDuration, syncRows - syncRow, true)
             offset += lowerAdditionalDuration
@@ -353,7 +353,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
         val iterationCount = nowMillis / playlistDuration
         // Long division truncates toward zero. When now is before the adjusted midnight and off a
         // cycle boundary, one is subtracted so the start point lands at or before now, not after.
-        val floatItertaionCount =
+        val floatIterationCount =
             when (nowMillis % playlistDuration) {
                 in Long.MIN_VALUE..-1L -> iterationCount.toFloat() - 1f
                 else -> iterationCount.toFloat()
@@ -363,12 +363,12 @@ class ContentManagerService : Hilt_ContentManagerService() {
         currentPlaylistStartPoint =
             DateTime.now()
                 .withTimeAtStartOfDay()
-                .plus(floatItertaionCount.toInt().toLong() * playlistDuration - timeZoneCorrection)
-        schedule = ArrayList(touple)
+                .plus(floatIterationCount.toInt().toLong() * playlistDuration - timeZoneCorrection)
+        schedule = ArrayList(intervals)
         lastCheckedIntervalIndex = 0
         // The same cycle start without the correction. It is only logged and advanced alongside
         // currentPlaylistStartPoint.
-        realPlaylistStartPoint = DateTime.now().withTimeAtStartOfDay().plus(floatItertaionCount.toInt().toLong() * playlistDuration)
+        realPlaylistStartPoint = DateTime.now().withTimeAtStartOfDay().plus(floatIterationCount.toInt().toLong() * playlistDuration)
         android.util.Log.d("SDBG", realPlaylistStartPoint.toString())
         for (i in 0 until schedule.size) {
             val interval = schedule[i]
@@ -430,8 +430,8 @@ class ContentManagerService : Hilt_ContentManagerService() {
                 cachedAppUpdateVersion = getRRApkVersion(versions.filePath)
                 cachedAppUpdateID = versions.id
             }
-            val pkgInfoHasProvidedVersion = cachedAppUpdateVersion
-            if (DEBUG_APP_UPDATE || pkgInfoHasProvidedVersion != null && pkgInfoHasProvidedVersion != currentVersionName) {
+            val apkVersion = cachedAppUpdateVersion
+            if (DEBUG_APP_UPDATE || apkVersion != null && apkVersion != currentVersionName) {
                 prefs.hasAppUpdate.put(true)
                 prefs.appUpdateValidUntil.put(versions.end!!.millis)
                 LocalEventBus.sendUpdateAvailableEvent(this, versions.name!!,
@@ -459,8 +459,8 @@ class ContentManagerService : Hilt_ContentManagerService() {
                     zin.closeEntry()
                     continue
                 }
-                val x = zin.read(buffer)
-                content = String(buffer, 0, x, Charset.forName("UTF-8"))
+                val bytesRead = zin.read(buffer)
+                content = String(buffer, 0, bytesRead, Charset.forName("UTF-8"))
                 zin.closeEntry()
                 break
             }
@@ -621,7 +621,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
 
     }
 
-    class RotationInterval @JvmOverloads constructor(v1: Long, v2: Long, contentIndex: Int = -1) {
+    class RotationInterval @JvmOverloads constructor(end1: Long, end2: Long, contentIndex: Int = -1) {
         var left : Long = -1
         var right: Long = -1
         var len  : Long = -1
@@ -631,12 +631,12 @@ class ContentManagerService : Hilt_ContentManagerService() {
         var contentIndex = -1
         init {
             // The ends are stored in ascending order whichever way they are passed.
-            if (v1 < v2) {
-                left = v1
-                right = v2
+            if (end1 < end2) {
+                left = end1
+                right = end2
             } else {
-                left = v2
-                right = v1
+                left = end2
+                right = end1
             }
             this.contentIndex = contentIndex
             len = right - left
@@ -753,11 +753,11 @@ class ContentManagerService : Hilt_ContentManagerService() {
      */
     private fun trimTransparency(path: String) {
         val file = File(path)
-        val o = BitmapFactory.Options()
-        o.inPreferredConfig = Bitmap.Config.ARGB_8888
+        val options = BitmapFactory.Options()
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
         try {
-            val bitmap = FileUtils.openInputStream(file).use { BitmapFactory.decodeStream(it, null, o) }
+            val bitmap = FileUtils.openInputStream(file).use { BitmapFactory.decodeStream(it, null, options) }
             if(bitmap == null) {
                 return
             }
