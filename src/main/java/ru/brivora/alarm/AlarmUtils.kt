@@ -76,11 +76,11 @@ object AlarmUtils {
     }
 
     @JvmStatic
-    fun setupWakeupSeconds(ctx: Context, at: Int) {
+    fun setupWakeupSeconds(ctx: Context, seconds: Int) {
         val sendIntent: PendingIntent =
             PendingIntent.getActivity(ctx, 0, RetailRotorActivity.getIntent(ctx, true),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val wakeupAt = DateTime.now().plusSeconds(at)
+        val wakeupAt = DateTime.now().plusSeconds(seconds)
         setupAlarm(ctx, sendIntent, sendIntent, wakeupAt)
     }
 }
