@@ -43,10 +43,10 @@ class UpdaterServiceReceiver : Hilt_UpdaterServiceReceiver() {
 
         fun extractUpdateTypeExtra(i: Intent): UpdateSlotType? {
             // A missing extra or missing extras bundle both give -1, which maps to null.
-            val n = i.extras?.getInt(UPDATE_TYPE_EXTRA, -1) ?: -1
+            val ordinal = i.extras?.getInt(UPDATE_TYPE_EXTRA, -1) ?: -1
 
             // Any other ordinal outside the enum range throws ArrayIndexOutOfBoundsException.
-            return if (n == -1) null else UpdateSlotType.values()[n]
+            return if (ordinal == -1) null else UpdateSlotType.values()[ordinal]
         }
 
         fun getIntent(ctx: Context, type: UpdateSlotType?): Intent {
