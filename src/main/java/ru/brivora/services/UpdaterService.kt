@@ -584,14 +584,14 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 DateTimeZone.getDefault().getOffset(null) / 1000
         // Group numbers start at 1 and keep counting across the content groups and then the
         // metadata groups. With 2 content groups and 1 metadata group, they get 1, 2 and 3.
-        var tempGroup = 1
+        var groupNumber = 1
         for (updateSchedule in schedule.content!!) {
-            groups.add(parseGroup(updateSchedule, adjustedTimestamp, tempGroup, UpdateSlotType.FULL))
-            ++tempGroup
+            groups.add(parseGroup(updateSchedule, adjustedTimestamp, groupNumber, UpdateSlotType.FULL))
+            ++groupNumber
         }
         for (updateSchedule in schedule.metadata!!) {
-            groups.add(parseGroup(updateSchedule, adjustedTimestamp, tempGroup, UpdateSlotType.META_ONLY))
-            ++tempGroup
+            groups.add(parseGroup(updateSchedule, adjustedTimestamp, groupNumber, UpdateSlotType.META_ONLY))
+            ++groupNumber
         }
         updateScheduler.saveNewSchedule(groups)
     }
@@ -599,13 +599,13 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     private fun parseGroup(
         rawGroup: List<Int>,
         adjustedTimestamp: Long,
-        tempGroup: Int,
+        groupNumber: Int,
         type: UpdateSlotType
     ): List<UpdateSlot> {
         val slots: MutableList<UpdateSlot> = ArrayList(rawGroup.size)
         for (i in rawGroup) {
             // Each raw entry is an offset in seconds added to the adjusted timestamp.
-            slots.add(UpdateSlot(adjustedTimestamp + i, type, tempGroup))
+            slots.add(UpdateSlot(adjustedTimestamp + i, type, groupNumber))
         }
         return slots
     }
