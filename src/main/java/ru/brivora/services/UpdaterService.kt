@@ -603,9 +603,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         type: UpdateSlotType
     ): List<UpdateSlot> {
         val slots: MutableList<UpdateSlot> = ArrayList(rawGroup.size)
-        for (i in rawGroup) {
+        for (offsetSecs in rawGroup) {
             // Each raw entry is an offset in seconds added to the adjusted timestamp.
-            slots.add(UpdateSlot(adjustedTimestamp + i, type, groupNumber))
+            slots.add(UpdateSlot(adjustedTimestamp + offsetSecs, type, groupNumber))
         }
         return slots
     }
