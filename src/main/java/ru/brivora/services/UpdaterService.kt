@@ -124,12 +124,12 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     private val progressUpdater = UpdaterServiceProgressUpdater(this)
 
     private class UpdaterServiceProgressUpdater
-        (us: UpdaterService) : CustomFileUtils.ProgressUpdater {
+        (service: UpdaterService) : CustomFileUtils.ProgressUpdater {
 
         override fun setReadCount(count: Long) {
         }
 
-        private val _us: WeakReference<UpdaterService> = WeakReference(us)
+        private val serviceRef: WeakReference<UpdaterService> = WeakReference(service)
     }
 
     /**
