@@ -59,7 +59,7 @@ import ru.brivora.utils.UpdateScheduler
 import ru.brivora.utils.UpdateScheduler.RescheduleUpdateReason
 
 /**
- * The exchange with the central server (issue 6): the app launched as the launcher does, updates
+ * The exchange with the central server: the app launched as the launcher does, updates
  * requested as the settings screen does, run by the real alarm → UpdaterServiceReceiver →
  * UpdaterService chain against the stand-in on 127.0.0.1, which serves a copy of its data here.
  */
