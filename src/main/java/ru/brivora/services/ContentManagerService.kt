@@ -230,7 +230,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
             notificationBuilder = notificationBuilder
                 .setContentText(
                     String.format(
-                        resources.getString(R.string.last_update_notification).toString(),
+                        resources.getString(R.string.last_update_notification),
                         toRussianDatetime(lastTimeUpdated)
                     ))
         }
