@@ -323,13 +323,13 @@ class ContentManagerService : Hilt_ContentManagerService() {
             // s of filler before it, plays 10000~20000, then 20 s of filler after it. The second
             // starts at 40000, gets 20 s of filler, plays 60000~80000, then 40 s of filler, for a
             // 120 s playlist.
-            everyFullFillerDuration = safeInfoFillerDuration(offset, curDuration,
+            everyFullFillerDuration = fillerDuration(offset, curDuration,
                 syncRow - 1, false)
             val preRangeDuration: Long = offset + everyFullFillerDuration
             val postRangeDuration: Long = preRangeDuration + curDuration
             intervals.add(RotationInterval(preRangeDuration, postRangeDuration, curRowNum))
             offset = postRangeDuration
-            lowerAdditionalDuration = safeInfoFillerDuration(offset, curDuration, syncRows - syncRow, true)
+            lowerAdditionalDuration = fillerDuration(offset, curDuration, syncRows - syncRow, true)
             offset += lowerAdditionalDuration
 
             lowerTotalDuration += (everyFullFillerDuration + curDuration + lowerAdditionalDuration).toInt()
@@ -537,7 +537,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
      * and moreThanEqual do not change it. For example, a 10 s item with limit 2 gives 20 s of
      * filler.
      */
-    fun safeInfoFillerDuration(offset: Long, fragmentDuration: Long,
+    fun fillerDuration(offset: Long, fragmentDuration: Long,
                                additionLimit: Int, moreThanEqual: Boolean): Long {
         val additionAdjusted = additionLimit * fragmentDuration
         return offset + additionAdjusted - offset
