@@ -30,7 +30,7 @@ class PriceBenefitView : LinearLayout, LabeledTextView {
 
     private fun initAttrs(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.LabeledTextView)
-        mLabelText = array.getString(0)
+        mLabelText = array.getString(R.styleable.LabeledTextView_labelText)
         array.recycle()
     }
 

@@ -71,35 +71,35 @@ class ProductPropertiesView : TableLayout {
 
         var typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProductPropertiesView)
 
-        var ordinal = typedArray.getInt(9, -1)
+        var ordinal = typedArray.getInt(R.styleable.ProductPropertiesView_layoutType, -1)
         if (ordinal != -1) {
             type = LayoutType.values()[ordinal]
         }
-        preferredIconColumnsNum = typedArray.getInt(3, -1)
+        preferredIconColumnsNum = typedArray.getInt(R.styleable.ProductPropertiesView_icon_columnsNum, -1)
         Log.d("PROD_PROPERT", "preferredIconColumnsNum $preferredIconColumnsNum")
         // List always places one item per holder row, whatever the attribute says.
         if (type == LayoutType.List) {
             preferredIconColumnsNum = 1
         }
 
-        ordinal = typedArray.getInt(5, -1)
+        ordinal = typedArray.getInt(R.styleable.ProductPropertiesView_icon_orderingRule, -1)
         if (ordinal != -1) {
             propsOrdering = PropertiesOrdering.values()[ordinal]
         }
 
-        ordinal = typedArray.getInt(8, -1)
+        ordinal = typedArray.getInt(R.styleable.ProductPropertiesView_labelType, -1)
         if (ordinal != -1) {
             labelType = ProductPropertiesViewAdapter.LabelType.values()[ordinal]
         }
         Log.d("PROD_PROPERT", "labelType $labelType")
-        maxItemsShown = typedArray.getInt(10, -1)
+        maxItemsShown = typedArray.getInt(R.styleable.ProductPropertiesView_maxItems, -1)
         // Brightness and saturation arrive as 0..255 and are scaled to 0..1, e.g. 128 gives about
         // 0.50.
-        val iconsBrightness = typedArray.getInt(2, 0xFF)
-        val iconsSaturation = typedArray.getInt(6, 0xFF)
-        keepFilled = typedArray.getBoolean(7, false)
+        val iconsBrightness = typedArray.getInt(R.styleable.ProductPropertiesView_icon_brightness, 0xFF)
+        val iconsSaturation = typedArray.getInt(R.styleable.ProductPropertiesView_icon_saturation, 0xFF)
+        keepFilled = typedArray.getBoolean(R.styleable.ProductPropertiesView_keepFilled, false)
 
-        val propertiesTextColor = typedArray.getColor(11, 0)
+        val propertiesTextColor = typedArray.getColor(R.styleable.ProductPropertiesView_textColor, 0)
 
         adapter.setPropertiesLabelType(labelType)
         adapter.setMaxItems(maxItemsShown)
