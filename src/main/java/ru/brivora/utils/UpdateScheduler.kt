@@ -128,7 +128,7 @@ class UpdateScheduler @Inject constructor(
          * a slot overslept for too long is replaced with an urgent one.
          */
         fun scheduledUpdateSlot(prefs: SharedProperties, ctx: Context?): UpdateSlot? {
-            val slotJson = prefs.scheduledUpdateSlot.getOr("") as String
+            val slotJson = prefs.scheduledUpdateSlot.getOr("")
             val latestSlot: UpdateSlot? = UpdateSlot.fromJson(slotJson)
             // While an update is running the stored slot is returned as is, even when invalid or
             // overdue.

@@ -261,7 +261,7 @@ class RotationLayer @JvmOverloads constructor(
       // An id not found is passed over; later ids in the array are still reloaded.
       val v = this.findViewById<View?>(id) ?: continue
       if (v is Reloadable) {
-        (v as Reloadable).reload()
+        v.reload()
       }
     }
   }

@@ -206,7 +206,7 @@ open class ProductPropertiesViewAdapter @Inject constructor(
         if (iconsCache == null) {
             // The cache is sized from the first decoded icon, about 12 icons of that size; larger
             // later icons make it hold fewer.
-            val cacheSize = 12 * loadedBitmap!!.byteCount //cache 12 icons
+            val cacheSize = 12 * loadedBitmap.byteCount //cache 12 icons
             iconsCache = IntLruCache(cacheSize)
         }
         iconsCache!!.put(filename, loadedBitmap)
@@ -265,10 +265,10 @@ open class ProductPropertiesViewAdapter @Inject constructor(
 
         v = if (v != null) v else getEmptyView(parent)
 
-        v!!.setTextColor(propTextColor)
-        v!!.bind(getItem(position))
+        v.setTextColor(propTextColor)
+        v.bind(getItem(position))
 
-        return v as View
+        return v
     }
 
     fun getEmptyView(parent: ViewGroup): ProductPropertyView {
