@@ -165,9 +165,9 @@ class VideoLayer @JvmOverloads constructor(
     private fun setupGuardTimer(): Boolean {
         return try {
             System.gc()
-            val m = videoView.duration.toLong()
-            if (m <= 0L) throw Exception("Invalid duration")
-            Log.d(TAG, "Video duration: $m")
+            val duration = videoView.duration.toLong()
+            if (duration <= 0L) throw Exception("Invalid duration")
+            Log.d(TAG, "Video duration: $duration")
             true
         } catch (e: Exception) {
             e.printStackTrace()
