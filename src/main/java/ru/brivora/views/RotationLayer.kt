@@ -290,14 +290,14 @@ class RotationLayer @JvmOverloads constructor(
 
 
   fun setContent(
-    _sContent: Content?,  // долен быть != null
-    _iContent: Content?,
-    _sStartAt: Long
+    scheduled: Content?,  // долен быть != null
+    interactive: Content?,
+    startRotationAt: Long
   ) {
 
 
-    scheduledContent = _sContent
-    interactiveContent = _iContent
+    scheduledContent = scheduled
+    interactiveContent = interactive
 
     // Both fields are stored before this check, so interactive content is kept even when scheduled
     // content is null and nothing is opened.
@@ -311,7 +311,7 @@ class RotationLayer @JvmOverloads constructor(
     // Video is reopened only when nothing is loaded or the scheduled id differs; the same content
     // keeps its opened player and is just restarted. A video on screen plays on: reopening would stop
     // it before its end, and the scheduled state opens the new content when it starts it.
-    if (!vlayer.isShown && (null == loadedContent || (null != _sContent && loadedContent!!.id != _sContent.id))) {
+    if (!vlayer.isShown && (null == loadedContent || (null != scheduled && loadedContent!!.id != scheduled.id))) {
       val curVisibility: Int = vlayer.visibility
 
       // The video layer is made visible for the open call and then put back to its previous
@@ -319,7 +319,7 @@ class RotationLayer @JvmOverloads constructor(
       if (curVisibility != VISIBLE) {
         vlayer.visibility = VISIBLE
       }
-      openVideo(_sContent!!)
+      openVideo(scheduled!!)
       vlayer.visibility = curVisibility
     }
 
@@ -328,7 +328,7 @@ class RotationLayer @JvmOverloads constructor(
       // With more than one sync row, playback waits for the shared start time; e.g. start at
       // now+1500 ms posts StartVideo after 1500 ms. Otherwise it starts at once.
       if (prefs.syncRowsNum.getOr(4) > 1) {
-        val startAt = DateTime(_sStartAt).millis
+        val startAt = DateTime(startRotationAt).millis
         val nowMillis = DateTime.now().millis
         val dt = startAt - nowMillis
         scheduleTimer(Timer.StartVideo.id(), dt)
