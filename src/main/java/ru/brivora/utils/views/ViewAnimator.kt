@@ -22,12 +22,12 @@ import ru.brivora.utils.OrientationUtil
  * recursive call.
  *
  */
-class ViewAnimator(self: ViewAnimationController) : Runnable {
+class ViewAnimator(controller: ViewAnimationController) : Runnable {
 
     /**
      * Weak reference to be able to get needed caller's fields
      */
-    private val self_: WeakReference<ViewAnimationController> = WeakReference(self)
+    private val controllerRef: WeakReference<ViewAnimationController> = WeakReference(controller)
 
     /**
      * Motion direction.
@@ -47,7 +47,7 @@ class ViewAnimator(self: ViewAnimationController) : Runnable {
 
         // The controller is held weakly, so once it is collected or release() clears the
         // reference, the tick does nothing and no further step is posted, which ends the loop.
-        self_.get()?.let {
+        controllerRef.get()?.let {
             //Time passed between ticks
             val t = (System.currentTimeMillis() - lastStep).coerceAtMost(it.step)
 
@@ -301,7 +301,7 @@ class ViewAnimator(self: ViewAnimationController) : Runnable {
             animationTarget = null
             animationHandler = null
             if (viewAnimator != null) {
-                viewAnimator?.self_?.clear()
+                viewAnimator?.controllerRef?.clear()
                 viewAnimator = null
             }
         }
