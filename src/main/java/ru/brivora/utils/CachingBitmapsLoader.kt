@@ -59,20 +59,20 @@ class CachingBitmapsLoader
 		// time across loaders.
 		synchronized(TAG) {
 			// getting image from cache--size limited LRU cache
-			getBitmapFromPath(name)?.also { bitmapDrawable ->
-				setDrawable(img, bitmapDrawable)
+			getBitmapFromPath(name)?.also { bitmap ->
+				setBitmap(img, bitmap)
 			} ?: return false
 
 		}
 		return true
 	}
 
-	fun setDrawable(view: ImageView?, drawable: Bitmap?) {
+	fun setBitmap(view: ImageView?, bitmap: Bitmap?) {
 		if (view == null) return
 		// A null bitmap hides the view rather than leaving a stale image in it.
-		if (drawable == null) view.visibility = View.GONE
+		if (bitmap == null) view.visibility = View.GONE
 		else {
-			view.setImageBitmap(drawable)
+			view.setImageBitmap(bitmap)
 			view.visibility = View.VISIBLE
 		}
 	}
