@@ -290,9 +290,9 @@ open class ProductPropertiesViewAdapter @Inject constructor(
      */
     class IntLruCache(maxSize: Int) : LruCache<String, Bitmap>(maxSize) {
 
-        protected override fun sizeOf(slug: String, product: Bitmap?): Int {
-            return if (product != null)
-                product.byteCount
+        protected override fun sizeOf(key: String, value: Bitmap?): Int {
+            return if (value != null)
+                value.byteCount
             else
                 0
         }
