@@ -53,7 +53,7 @@ object CustomFileUtils
 	fun copy(input: InputStream, output: OutputStream, progressUpdater: ProgressUpdater?): Int {
 		// Counts past Int.MAX_VALUE map to -1; the full count is still available from copyLarge.
 		return copyLarge(input, output, progressUpdater).let { count ->
-			if (count > 2147483647L) -1
+			if (count > Int.MAX_VALUE) -1
 			else count.toInt()
 		}
 	}
@@ -166,7 +166,7 @@ object CustomFileUtils
 	@Throws(IOException::class)
 	fun copy(input: Reader, output: Writer): Int {
 		val count = copyLarge(input, output)
-		return if (count > 2147483647L) {
+		return if (count > Int.MAX_VALUE) {
 			-1
 		} else count.toInt()
 	}
