@@ -106,7 +106,7 @@ class UpdateScheduler @Inject constructor(
         private const val UPDATE_FAILED_RETRY_DELAY_MSEC: Long = 5 * 60 * 1000L
         private const val TIME_INVALIDATED_UPDATE_DELAY_MSEC: Long = 5 * 60 * 1000L
         private const val NWCONN_UPDATE_RETRY_DELAY_MSEC: Long = 15 * 60 * 1000L
-        private const val UPDATE_INVALIDATED_RETRY_DELAY_MSE: Long = 10 * 1000L
+        private const val UPDATE_INVALIDATED_RETRY_DELAY_MSEC: Long = 10 * 1000L
         private const val MANUAL_UPDATE_REQUEST_MSEC: Long = 2 * 1000L
         private const val SETTING_INVALID_UPDATE_RETRYMSEC: Long = 60 * 60 * 1000L
         private const val OVERSLEPT_SLOT_MAX_OFFSET_MSEC: Long = 30 * 60 * 1000L
@@ -159,7 +159,7 @@ class UpdateScheduler @Inject constructor(
             return when (reason) {
                 RescheduleUpdateReason.UpdateSuccessful, RescheduleUpdateReason.SettingsInvalid -> SETTING_INVALID_UPDATE_RETRYMSEC
                 RescheduleUpdateReason.UpdateRequested -> MANUAL_UPDATE_REQUEST_MSEC
-                RescheduleUpdateReason.UpdateInvalidated -> UPDATE_INVALIDATED_RETRY_DELAY_MSE
+                RescheduleUpdateReason.UpdateInvalidated -> UPDATE_INVALIDATED_RETRY_DELAY_MSEC
                 RescheduleUpdateReason.UpdateFailed, RescheduleUpdateReason.TimeInvalidated -> UPDATE_FAILED_RETRY_DELAY_MSEC
                 RescheduleUpdateReason.NetworkConnectionFailed -> NWCONN_UPDATE_RETRY_DELAY_MSEC
                 // nextInt(36000) lies in [0, 36000), so the offset spreads the update over the next
