@@ -57,11 +57,10 @@ class AirplaneLayer @JvmOverloads constructor(
         // The layout preview has no app context for dependencies, so setup is skipped there.
         if (isInEditMode)
             return
-        val context = context
-        val typeMedium = typefaceHolder.normal
+        val typeNormal = typefaceHolder.normal
         // Falls back to the layout's typeface when none is loaded.
-        if (typeMedium != null) {
-            binding.turnOffAirplaneView.typeface = typeMedium
+        if (typeNormal != null) {
+            binding.turnOffAirplaneView.typeface = typeNormal
         }
         binding.turnOffAirplaneView.text = context.getString(R.string.airplane_mode_please_turn_off)
         updateAnimation()

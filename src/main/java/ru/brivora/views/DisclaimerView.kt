@@ -24,7 +24,6 @@ class DisclaimerView @JvmOverloads constructor(context: Context)
     }
 
     override fun reload() {
-        val context = context
         var priceTime : Long
         var price: String
         // The layout preview uses a sample price so the disclaimer is visible there.
