@@ -41,9 +41,8 @@ class IconLabeledProductPropertyView @JvmOverloads constructor(
     override fun bind(property: ProductProperty?) {
         if (property == null)
             return
-        val propertyValue = property
 
-        _bind(propertyValue)
+        _bind(property)
     }
 
     private fun applyTypeface() {
@@ -130,12 +129,9 @@ class IconLabeledProductPropertyView @JvmOverloads constructor(
         if (newTextReplacementIndex == -1)
             return original
 
-        val newText = original
-        val replaceableCharIndex = newTextReplacementIndex
-
-        val stringBuilder = StringBuilder(newText)
+        val stringBuilder = StringBuilder(original)
         // The separator itself is replaced, so "A / B" keeps its spaces around the break.
-        stringBuilder.setCharAt(replaceableCharIndex, '\n')
+        stringBuilder.setCharAt(newTextReplacementIndex, '\n')
 
         return stringBuilder.toString()
     }
