@@ -20,7 +20,7 @@ import ru.brivora.autostart.AutostartManagerInfo
 import ru.brivora.databinding.AutostartManagerFragmentBinding
 import ru.brivora.viewmodels.AutostartManagerViewModel
 import ru.brivora.viewmodels.RetailRotorViewModel
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Setup step that lets the user allow the app to start by itself: the vendor's autostart screen,

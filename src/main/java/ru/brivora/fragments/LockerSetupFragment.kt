@@ -21,7 +21,7 @@ import ru.brivora.R
 import ru.brivora.databinding.LockerSetupFragmentBinding
 import ru.brivora.viewmodels.LockerSetupViewModel
 import ru.brivora.viewmodels.RetailRotorViewModel
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Setup step that sends the user to the accessibility settings to enable the settings locker.

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ru.brivora.R
 import ru.brivora.databinding.OverlaySetupFragmentBinding
 import ru.brivora.viewmodels.RetailRotorViewModel
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Setup step that sends the user to the "display over other apps" permission screen, either the

@@ -50,7 +50,7 @@ import ru.brivora.utils.OrientationUtil
 import ru.brivora.utils.UpdateScheduler
 import ru.brivora.viewmodels.RetailRotorViewModel
 
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment(),
