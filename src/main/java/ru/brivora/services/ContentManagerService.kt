@@ -538,7 +538,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
      * filler.
      */
     fun fillerDuration(offset: Long, fragmentDuration: Long,
-                               additionLimit: Int, moreThanEqual: Boolean): Long {
+                       additionLimit: Int, moreThanEqual: Boolean): Long {
         val additionAdjusted = additionLimit * fragmentDuration
         return offset + additionAdjusted - offset
     }
