@@ -693,7 +693,7 @@ class ContentManagerService : Hilt_ContentManagerService() {
                     Configuration.ORIENTATION_PORTRAIT
 
                 // Play new updated content if we're waiting, active and have correct orientation
-                if (noContent() && prefs.updating.getOr(false) && loaded.type == 0
+                if (noContent() && prefs.updating.getOr(false) && loaded.type == Content.VIDEO
                     && loaded.isActive(adjustedNow(this@ContentManagerService))
                     && MediaUtils.videoContentOrientationProbe(loaded.filePath!!) == currentOrientation
                 ) {

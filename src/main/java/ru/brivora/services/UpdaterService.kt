@@ -373,7 +373,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             // A new temp file is created for every content item. It is reused across links, so
             // each attempt overwrites the bytes of the previous one.
             val file = File.createTempFile(
-                if (content.type == 0) "video" else "update",
+                if (content.type == Content.VIDEO) "video" else "update",
                 null,
                 externalCacheDir
             )
